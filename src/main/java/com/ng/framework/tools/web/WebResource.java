@@ -1,0 +1,91 @@
+package com.ng.framework.tools.web;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * One WebResource per URL. It writes the download to fileHandle and notifies every registered
+ * listener.
+ */
+public final class WebResource implements Net.HttpResponseListener {
+
+    public FileHandle fileHandle;//拷贝的资源
+
+    private Array<WebCache.URL> urlList;
+    /**
+     * Only becomes true after an HTTP response arrives. A file already on disk still triggers a
+     * request on the first call.
+     */
+    private boolean fileExist = false;
+    private String url;
+    private String fileName;
+
+    public WebResource(String url, String fileName) {
+        this.url = url;
+        this.fileName = fileName;
+        this.fileHandle = WebCache.getFile(this.fileName);//调用存储文件方法
+        this.urlList = new Array<WebCache.URL>();
+    }
+
+    public final void addWebCache(final WebCache.URL urlWait) {
+        if (!fileHandle.exists()) {
+            fileExist = false;
+        }
+        if (!fileExist) {
+            // Listeners are compared by reference and never removed, so every later notification
+            // reaches all of them again.
+            if (urlWait != null && !urlList.contains(urlWait, true)) {//按引用比较，避免重复添加
+                urlList.add(urlWait);
+            }
+            // An existing file is reported to all listeners right away, and then refreshed by a
+            // new request.
+            if (fileHandle.exists()) {
+                setResourcesToAll();
+            }
+            //下载资源
+            //如果下载资源失败也会进行回调
+            Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
+            httpRequest.setUrl(url);//设置网络地址url
+            Gdx.net.sendHttpRequest(httpRequest, this);
+        } else {
+            if (urlWait != null) {
+                //如果此时的资源已经存在，就直接回调
+                urlWait.addWebResource(this, true);
+            }
+        }
+    }
+
+    @Override
+    public final void handleHttpResponse(final Net.HttpResponse httpResponse) {
+        fileExist = true;
+        // Whatever body comes back replaces the file, whatever the status code.
+        fileHandle.writeBytes(httpResponse.getResult(), false);
+        setResourcesToAll();
+    }
+
+    //发送请求失败，如网络超时
+    @Override
+    public final void failed(final Throwable t) {
+        // Failure and cancellation report (null, false) to every listener, including any that were
+        // already told success from the cached file.
+        for (int i = 0; i < urlList.size; i++) {
+            urlList.get(i).addWebResource(null, false);
+        }
+    }
+
+    @Override
+    public final void cancelled() {
+        for (int i = 0; i < urlList.size; i++) {
+            urlList.get(i).addWebResource(null, false);
+        }
+    }
+
+    private void setResourcesToAll() {
+        for (int i = 0; i < urlList.size; i++) {
+            urlList.get(i).addWebResource(this, true);
+        }
+    }
+
+}

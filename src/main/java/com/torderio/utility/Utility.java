@@ -1,0 +1,8 @@
+package com.torderio.utility;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Utility {
+
+}
