@@ -1,6 +1,6 @@
 package com.ng.bubble.model;
 
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
@@ -39,7 +39,7 @@ public class MatrixGroup extends Group{
         if (cube.getPosition().y + offScreenDistance <= Launcher.bottomValue) {
             offScreenDistance += Cube.cellSideInY;
             shiftRow += 1;
-            addAction(sequence(moveBy(0, Cube.cellSideInY, 0.25f)));
+            addAction(sequence(Actions.moveBy(0, Cube.cellSideInY, 0.25f)));
         }    
     }
     /*
@@ -58,11 +58,11 @@ public class MatrixGroup extends Group{
                 // truncated here but not in offScreenDistance.
                 shiftRow -= newRow;
                 offScreenDistance -= newRow * Cube.cellSideInY;
-                addAction(sequence(moveBy(0, -(newRow * Cube.cellSideInY), (newRow * 0.15f))));
+                addAction(sequence(Actions.moveBy(0, -(newRow * Cube.cellSideInY), (newRow * 0.15f))));
             } else {
                 shiftRow -= rowsToShift;
                 offScreenDistance -= rowsToShift * Cube.cellSideInY;
-                addAction(sequence(moveBy(0, -(rowsToShift * Cube.cellSideInY), (rowsToShift * 0.15f))));
+                addAction(sequence(Actions.moveBy(0, -(rowsToShift * Cube.cellSideInY), (rowsToShift * 0.15f))));
             }   
         }  
     }
@@ -80,7 +80,7 @@ public class MatrixGroup extends Group{
             offScreenDistance += totalUP;
             // The ball is created only after the move finishes, so it is not placed against a
             // board that is still moving.
-            addAction(sequence( moveBy(0, totalUP, (shiftRow * 0.1f)), run(new Runnable() {
+            addAction(sequence(Actions.moveBy(0, totalUP, (shiftRow * 0.1f)), run(new Runnable() {
                 @Override
                  public void run() {
                     Launcher.createBall();

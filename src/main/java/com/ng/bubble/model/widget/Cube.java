@@ -867,7 +867,7 @@ public class Cube extends Actor
                     boolean isEven = isCollide( prime.getPosition(), hitObject.getCenterX(), hitObject.getCenterY() );
                     if ( isEven )
                     {
-                        prime.l = true;
+                        prime.locked = true;
                     }
                 }
             }

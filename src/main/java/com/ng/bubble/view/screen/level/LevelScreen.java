@@ -401,7 +401,7 @@ Group scrollPaneGroup;
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -1,0 +1,7 @@
+package com.ng.gdxutils.services;
+
+public interface RateMoreServices extends IServices {
+    void rateGame();
+
+    void moreGames();
+}
