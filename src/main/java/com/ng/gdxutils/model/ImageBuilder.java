@@ -22,4 +22,10 @@ public class ImageBuilder {
     public static Image makeImage(Group group, TextureRegion region, Size size, Position position) {
         return makeImage(group, region, size.x, size.y, position.x, position.y);
     }
+
+    public static Image makeImage(Group group, TextureRegion region, Size size, Position position, String name) {
+        Image image = makeImage(group, region, size, position);
+        image.setName(name);
+        return image;
+    }
 }

@@ -925,7 +925,7 @@ public class Cube extends Actor
         PrimeEntity.entityList.removeValue( hitObject, true );
         hingeGroup.addActor( hitObject );
         final PrimeEntity special = this.getObject();
-        special.l = false;
+        special.locked = false;
         hitObject.addAction( sequence( parallel( moveTo( getX(), getY(), 0.1f ),
                                                  Actions.rotateBy( 360, 0.5f ) ),
                                        parallel( sequence( Actions.rotateBy( 360, 0.5f ),
