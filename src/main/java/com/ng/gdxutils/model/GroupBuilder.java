@@ -2,9 +2,11 @@ package com.ng.gdxutils.model;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
- * Makes named groups whose bounds are fractions of the parent's size.
+ * Makes named groups whose bounds are fractions of the parent's size; a touch goes to their
+ * children, never to the group itself.
  */
 public class GroupBuilder {
 
@@ -21,6 +23,7 @@ public class GroupBuilder {
         Group group = new Group();
         group.setBounds(parentWidth * x, parentHeight * y, parentWidth * width, parentHeight * height);
         group.setName(name);
+        group.setTouchable(Touchable.childrenOnly);
         parent.addActor(group);
         return group;
     }
