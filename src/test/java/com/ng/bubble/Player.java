@@ -14,6 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.torderio.farmbubblemania.DesktopLauncher;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,10 +27,13 @@ import java.util.function.BooleanSupplier;
  */
 public class Player {
 
+    /** The thread the game runs on; it ends when the application ends. */
+    public static Thread thread;
+
     /** Starts the game (once) and waits for the home screen. */
     public static void start() {
         if (Main.game == null) {
-            Thread thread = new Thread(() -> DesktopLauncher.main(new String[0]), "game");
+            thread = new Thread(() -> DesktopLauncher.main(new String[0]), "game");
             thread.setDaemon(true);
             thread.start();
         }
@@ -110,6 +115,22 @@ public class Player {
             if (image == null) throw new AssertionError("no image " + region);
             return image;
         });
+    }
+
+    /** Every actor of the class on the input stage, in drawing order. */
+    public static <T extends Actor> List<T> actors(Class<T> type) {
+        return call(() -> {
+            List<T> list = new ArrayList<>();
+            collect(inputStage().getRoot(), type, list);
+            return list;
+        });
+    }
+
+    private static <T extends Actor> void collect(Group group, Class<T> type, List<T> list) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor)) list.add(type.cast(actor));
+            if (actor instanceof Group) collect((Group) actor, type, list);
+        }
     }
 
     public static boolean hasImage(String region) {

@@ -30,10 +30,12 @@ public class Frames extends Actor{
 	public static TextureRegion[] waterRipple = Assets.getAssets().getWaterRipple();
 	
 	/** Further animation frames. */
-	public static TextureRegion[] frames_boom, frames_boomBlast, smokePuff, hollowBrust, shark, sharkBlast;
+	public static TextureRegion[] frames_boom = Assets.getAssets().getBoom(), frames_boomBlast = Assets.getAssets().getBoomBlast(),
+			smokePuff = Assets.getAssets().getSmokePuff(), hollowBrust = Assets.getAssets().getHollowBurst(),
+			shark = Assets.getAssets().getShark(), sharkBlast = Assets.getAssets().getSharkBlast();
 	
 	/** The dog ani. */
-	public static TextureRegion[] dogAni;  
+	public static TextureRegion[] dogAni = Assets.getAssets().getDogAni();
 	
 	/**
 	 * Instantiates new frames and adds them to the given group.

@@ -470,6 +470,7 @@ public class Launcher {
 			Morgana.addMorgana();
 		}
 		GameScreen.makeTouchable(TAG);
+		createHint();
 	}
 
 	static void createHint() {

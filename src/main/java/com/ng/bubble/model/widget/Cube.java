@@ -496,7 +496,7 @@ public class Cube extends Actor
         // if it is rainbow, has the same colour, or is a morph whose beforeFreeze colour is the
         // same.
         boolean isRainbow = hasObject( this ) && getObject().isRainbow();
-        int color = hasObject( this ) ? getObject ().bubbleType.value : 0;
+        int color = hasObject( this ) ? getObject ().bubbleType.value : -1;
         // For a morph, the colour taken is the one before it froze, not its current bubbleType.
         if ( hasObject( this ) && getObject().isMorph() )
         {
@@ -736,6 +736,8 @@ public class Cube extends Actor
     public static boolean removeMatchedBubble ( final Array< Cube > checkList )
     {
         boolean isBlast = false;
+        // The list index of the last cube that blasts; its callback fires last under the stagger.
+        final int[] lastBlast = { -1 };
         // Fewer than MIN_MATCH cubes clears nothing, and afterBlast runs straight away.
         if ( checkList.size >= MIN_MATCH )
         {
@@ -748,6 +750,7 @@ public class Cube extends Actor
                     if ( object.isNormal() || object.isRainbow() || object.isMorph() )
                     {
                         isBlast = true;
+                        lastBlast[ 0 ] = index;
                         // Blasts are staggered by 0.05 s per place in the list, so the fourth cube
                         // (index 3) goes off after 0.15 s.
                         object.addAction( sequence( delay( 0.05f * index ), run( new Runnable()
@@ -782,10 +785,10 @@ public class Cube extends Actor
                                     }
                                 } ) ) );
                                 UI.addScore( score );
-                                // afterBlast runs from the last cube's callback, since that one
-                                // fires last under the stagger. If that cube is not a normal,
-                                // rainbow or morph, afterBlast is not called from here.
-                                if ( index == checkList.size - 1 )
+                                // afterBlast runs once, from the callback of the last cube that
+                                // blasts, so a hurdle or other special at the end of the list
+                                // does not keep the turn from ending.
+                                if ( index == lastBlast[ 0 ] )
                                 {
                                     afterBlast();
                                 }

@@ -44,6 +44,7 @@ import com.ng.bubble.model.Thrust;
 import com.ng.bubble.model.UI;
 import com.ng.bubble.model.widget.Animal;
 import com.ng.bubble.model.widget.Cube;
+import com.ng.bubble.model.widget.Ghost;
 import com.ng.bubble.model.widget.HingeStar;
 import com.ng.bubble.model.widget.Morgana;
 import com.ng.bubble.model.widget.PrimeEntity;
@@ -289,10 +290,13 @@ public class GameScreen extends AbstractScreen {
 
             PrimeEntity.checkCollision(hitObject);
             Animal.checkCollision(hitObject);
+            HingeStar.checkCollision(hitObject);
+            Ghost.checkCollision(hitObject);
+            Morgana.checkCollision(hitObject);
 
             // The isThrow check is repeated because the collision checks above can end the throw
             // in this same frame.
-            if ((levelData.isMorganaLevel() || levelData.isAnimalLevel() || levelData.isDogLevel() || levelData.isCollectable()) && isThrow) {
+            if ((levelData.isStarLevel() || levelData.isMorganaLevel() || levelData.isAnimalLevel() || levelData.isDogLevel() || levelData.isCollectable()) && isThrow) {
                 vector3.set(hitObject.getCenterX(), hitObject.getCenterY());
                 // On these level types a shot that passes the bottom edge of the board depth,
                 // minus half a cell, is snapped to its current cube instead of flying on; a fire
@@ -492,13 +496,18 @@ public class GameScreen extends AbstractScreen {
                         cube.setHasWhat(Cube.HAS.NOTHING);
                         PrimeEntity.entityList.removeValue(hitObject, true);
                         hitObject.remove();
+                    } else if (Cube.hasMorgana(neighbour) && !isMorgana && Morgana.morganaList.peek().associatedCubes.contains(neighbour, true)
+                            && Morgana.morganaList.peek().index == hitObject.bubbleType.ordinal()) {
+                        // A shot of the shown boss shark's colour landing next to it defeats it.
+                        Morgana.morganaList.peek().removeMorgana(cube);
+                        isMorgana = true;
                     }
                 }
 
-                // Any special effect, a match or pending hollow bubbles sends the turn down the
-                // removal path; only a plain placement adds rows, applies thrust and gives touch
-                // back here.
-                if (isMatch || isShrink || isMorgana || isStone || isBomb || isRowBreaker || isWooden || isCollect || (PrimeEntity.hollowBubbleList.size > 0)) {
+                // Any special effect, a match, pending hollow bubbles or a met target (the last star
+                // taken) sends the turn down the removal path; only a plain placement adds rows,
+                // applies thrust and gives touch back here.
+                if (isMatch || isShrink || isMorgana || isStone || isBomb || isRowBreaker || isWooden || isCollect || (PrimeEntity.hollowBubbleList.size > 0) || levelData.checkResult()) {
                     boolean isBlast = Cube.removeMatchedBubble(checkList);
                     // afterBlast is called here only for special-effect blasts without a colour
                     // match; a blast that comes from a match is expected to call afterBlast
