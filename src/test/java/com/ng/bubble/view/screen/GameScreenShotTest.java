@@ -30,7 +30,7 @@ public class GameScreenShotTest {
 
     @Test
     public void draggingTurnsTheLauncherBetween10And170DegreesAndShowsTheHintLine() {
-        // level 1 from its pad and the level dialog, as a player opens it
+        // the first level (0) from its pad and the level dialog, as a player opens it
         run(() -> {
             Prefs.setLevel(1);
             Main.game.setScreen(Main.homeScreen);
