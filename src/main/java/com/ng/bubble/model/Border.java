@@ -138,6 +138,7 @@ public class Border {
                 Launcher.hitList.removeIndex(0);
                 makeTouchable(TAG);
                 isThrow = false;
+                if (GameScreen.checkResultForLoose && !GameScreen.hasResultPage) GameScreen.outOfMove();
 
             }
         }

@@ -441,6 +441,7 @@ public class GameScreen extends AbstractScreen {
                 hitObject.remove();
                 Launcher.hitList.removeIndex(0);
                 makeTouchable(TAG);
+                if (checkResultForLoose && !hasResultPage) outOfMove();
             }
         } else if (targetCube != null && !Cube.hasObject(targetCube)) {
             setObjectOnCube(hitObject, targetCube);
@@ -449,6 +450,7 @@ public class GameScreen extends AbstractScreen {
             hitObject.remove();
             Launcher.hitList.removeIndex(0);
             makeTouchable(TAG);
+            if (checkResultForLoose && !hasResultPage) outOfMove();
         }
     }
 
@@ -572,6 +574,7 @@ public class GameScreen extends AbstractScreen {
             if (levelData.isAnimalLevel() || levelData.isStarLevel() || levelData.isDogLevel() || levelData.isCollectable())
                 startDestruction();
             makeUnTouchable(TAG);
+            UI.targetLabel.setText(levelData.getObtained() + "/" + levelData.totalTarget);
             checkResultForWin = true;
             // Touch is blocked and the remaining launcher stack is cleared, so no more shots can
             // be fired during the win sequence.
