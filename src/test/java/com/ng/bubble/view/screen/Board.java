@@ -3,19 +3,25 @@ package com.ng.bubble.view.screen;
 import static com.ng.bubble.Player.*;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ng.bubble.Assets;
 import com.ng.bubble.Main;
+import com.ng.bubble.Prefs;
 import com.ng.bubble.model.Launcher;
 import com.ng.bubble.model.LevelData;
+import com.ng.bubble.model.LevelPad;
 import com.ng.bubble.model.UI;
 import com.ng.bubble.model.widget.Cube;
 import com.ng.bubble.model.widget.PrimeEntity;
+import com.ng.bubble.view.dialog.Dialog;
+import com.ng.bubble.view.dialog.LevelDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -30,6 +36,30 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class Board {
 
     private Board() {
+    }
+
+    /** Home, ENTER, the first island: the level pages of island 0, with the stored level set. */
+    static void openLevelPages(int storedLevel) {
+        run(() -> {
+            Prefs.setLevel(storedLevel);
+            Main.game.setScreen(Main.homeScreen);
+        });
+        waitScreen(Main.homeScreen);
+        key(Input.Keys.ENTER);
+        waitScreen(Main.modeScreen);
+        tap(actors(Image.class).stream().filter(image -> "0".equals(image.getName())).findFirst().get());
+        waitScreen(Main.levelScreen);
+    }
+
+    /** Taps the first pad of the level pages and the play button of its level dialog. */
+    static void playFirstPad() {
+        tap(actors(LevelPad.class).get(0).image);
+        waitUntil(() -> Dialog.hasDialog, 10);
+        LevelDialog dialog = actors(LevelDialog.class).get(0);
+        waitUntil(() -> !dialog.hasActions(), 10);
+        tap("play");
+        waitScreen(Main.gameScreen);
+        ready();
     }
 
     /** Opens the level as the level dialog's play button does and waits for the first shot. */

@@ -4,7 +4,6 @@ import static com.ng.bubble.Player.*;
 import static com.ng.bubble.view.screen.Board.*;
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -12,13 +11,10 @@ import com.ng.bubble.Constants;
 import com.ng.bubble.Main;
 import com.ng.bubble.Prefs;
 import com.ng.bubble.model.LevelData;
-import com.ng.bubble.model.LevelPad;
 import com.ng.bubble.model.UI;
 import com.ng.bubble.model.widget.Cube;
 import com.ng.bubble.model.widget.Ghost;
 import com.ng.bubble.model.widget.HingeStar;
-import com.ng.bubble.view.dialog.Dialog;
-import com.ng.bubble.view.dialog.LevelDialog;
 import com.ng.bubble.view.dialog.ResultDialog;
 
 import org.junit.AfterClass;
@@ -55,17 +51,8 @@ public class GameScreenResultTest {
         });
         AtomicInteger wins = plays("win.ogg");
         // the star level 1 through the island map, its pad and the level dialog's play button
-        key(Input.Keys.ENTER);
-        waitScreen(Main.modeScreen);
-        tap(actors(Image.class).stream().filter(image -> "0".equals(image.getName())).findFirst().get());
-        waitScreen(Main.levelScreen);
-        tap(actors(LevelPad.class).get(0).image);
-        waitUntil(() -> Dialog.hasDialog, 10);
-        LevelDialog levelDialog = actors(LevelDialog.class).get(0);
-        waitUntil(() -> !levelDialog.hasActions(), 10);
-        tap("play");
-        waitScreen(Main.gameScreen);
-        ready();
+        openLevelPages(1);
+        playFirstPad();
         hud(1, "0/2", 28, "hingestar");
         assertEquals(2, (int) call(() -> inside(GameScreen.hingeGroup, HingeStar.class).size()));
         assertEquals(0, wins.get());

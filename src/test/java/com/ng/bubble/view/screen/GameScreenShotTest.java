@@ -7,15 +7,10 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ng.bubble.Main;
-import com.ng.bubble.Prefs;
 import com.ng.bubble.model.HintLine;
 import com.ng.bubble.model.Launcher;
-import com.ng.bubble.model.LevelPad;
 import com.ng.bubble.model.widget.PrimeEntity;
-import com.ng.bubble.view.dialog.Dialog;
-import com.ng.bubble.view.dialog.LevelDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,21 +26,8 @@ public class GameScreenShotTest {
     @Test
     public void draggingTurnsTheLauncherBetween10And170DegreesAndShowsTheHintLine() {
         // the first level (0) from its pad and the level dialog, as a player opens it
-        run(() -> {
-            Prefs.setLevel(1);
-            Main.game.setScreen(Main.homeScreen);
-        });
-        waitScreen(Main.homeScreen);
-        key(Input.Keys.ENTER);
-        waitScreen(Main.modeScreen);
-        tap(actors(Image.class).stream().filter(image -> "0".equals(image.getName())).findFirst().get());
-        waitScreen(Main.levelScreen);
-        tap(actors(LevelPad.class).get(0).image);
-        waitUntil(() -> Dialog.hasDialog, 10);
-        LevelDialog dialog = actors(LevelDialog.class).get(0);
-        waitUntil(() -> !dialog.hasActions(), 10);
-        tap("play");
-        ready();
+        openLevelPages(1);
+        playFirstPad();
         int moves = moves();
         Vector2 slot = slot();
 

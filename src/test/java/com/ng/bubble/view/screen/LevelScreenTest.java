@@ -7,7 +7,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ng.bubble.Main;
-import com.ng.bubble.Prefs;
 import com.ng.bubble.model.LevelPad;
 import com.ng.bubble.view.dialog.Dialog;
 import com.ng.bubble.view.dialog.LevelDialog;
@@ -28,15 +27,7 @@ public class LevelScreenTest {
     /** Home, play, the first island: the level pages of island 0 with levels 1 to 5 reached. */
     @Before
     public void openLevelPages() {
-        run(() -> {
-            Prefs.setLevel(5);
-            Main.game.setScreen(Main.homeScreen);
-        });
-        waitScreen(Main.homeScreen);
-        key(Input.Keys.ENTER);
-        waitScreen(Main.modeScreen);
-        tap(actors(Image.class).stream().filter(image -> "0".equals(image.getName())).findFirst().get());
-        waitScreen(Main.levelScreen);
+        Board.openLevelPages(5);
     }
 
     @Test
