@@ -41,6 +41,18 @@ public class Player {
         frames(5);
     }
 
+    /** Puts back a new player's settings: sound and music on, three of each power bubble. */
+    public static void newPlayerPrefs() {
+        run(() -> {
+            Prefs.setSound(true);
+            Prefs.setMusic(true);
+            Prefs.setRainbowBubble(3);
+            Prefs.setStoneBubble(3);
+            Prefs.setFireBubble(3);
+            Prefs.setLineExtender(3);
+        });
+    }
+
     /** Runs the call on the render thread and returns its result. */
     public static <T> T call(Callable<T> callable) {
         AtomicReference<T> result = new AtomicReference<>();

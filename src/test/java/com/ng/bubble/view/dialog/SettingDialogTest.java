@@ -41,13 +41,9 @@ public class SettingDialogTest {
         tap("setting");
     }
 
-    /** Leaves sound and music on, as a new player has them. */
     @AfterClass
     public static void restorePrefs() {
-        run(() -> {
-            Prefs.setSound(true);
-            Prefs.setMusic(true);
-        });
+        newPlayerPrefs();
     }
 
     @Test

@@ -29,15 +29,9 @@ public class GameScreenPowerTest {
         start();
     }
 
-    /** Leaves three of each, as a new player has them. */
     @AfterClass
     public static void restorePrefs() {
-        run(() -> {
-            Prefs.setRainbowBubble(3);
-            Prefs.setStoneBubble(3);
-            Prefs.setFireBubble(3);
-            Prefs.setLineExtender(3);
-        });
+        newPlayerPrefs();
     }
 
     @Test

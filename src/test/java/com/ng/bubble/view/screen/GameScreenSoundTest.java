@@ -25,13 +25,9 @@ public class GameScreenSoundTest {
         start();
     }
 
-    /** Leaves sound and music on, as a new player has them. */
     @AfterClass
     public static void restorePrefs() {
-        run(() -> {
-            Prefs.setSound(true);
-            Prefs.setMusic(true);
-        });
+        newPlayerPrefs();
     }
 
     @Test
