@@ -218,6 +218,8 @@ public class Main extends _Main {
 			}
 		}
 
-		Prefs.setRenewalTime(Prefs.getRenewalTime());
+		// Stores the seconds left, which resumeGame turns back into startTime.
+		Prefs.setRenewalTime(Constants.RENEWAL_TIME
+				- (System.currentTimeMillis() - startTime) / 1000);
 	}
 }

@@ -39,8 +39,8 @@ public class SoundManager {
 	public static Music bgMusic = SoundManager.getMusic(Resource.BG_MUSIC);
 	
 	/**
-	 * Returns the sound from the asset manager if it is already loaded. Otherwise it creates a new
-	 * Sound from "sound/"+soundName and logs an error, even though the fallback may work.
+	 * Returns the sound from the asset manager if it is already loaded. Otherwise it loads
+	 * "sound/"+soundName there at once and logs an error, even though the fallback may work.
 	 */
 	public static Sound getSound(String soundName){
 		Sound sound=null;
@@ -55,9 +55,9 @@ public class SoundManager {
 				e.printStackTrace();
 			}
 		} else {
-			// A Sound made here is not owned by the asset manager, and each call makes another
-			// one. The caller never disposes of it in this class.
-			sound = Gdx.audio.newSound(Gdx.files.internal(soundFile));
+			// Loaded into the sound manager, which owns it, so later calls reuse it.
+			Assets.getSoundManager().load(soundFile, Sound.class);
+			sound = Assets.getSoundManager().finishLoadingAsset(soundFile);
 			Gdx.app.error("LoadSound", "file fail:" + soundName);
 		}
 		return sound;

@@ -62,13 +62,18 @@ public final class WebCache {
     public static FileHandle getFile(String fileName) {
         // Desktop keeps the cache under the home directory. Other platforms use local storage.
         return Gdx.app.getType() != Application.ApplicationType.Desktop ? Gdx.files.local(".webresources/" + fileName)
-                : Gdx.files.absolute("~/.webresources/" + fileName);
+                : Gdx.files.external(".webresources/" + fileName);
     }
 
     /**
      * 下载网络资源
      */
     public static synchronized void load(String url, final URL urlWait) {
+        if (Help.isInvalidString(url)) {
+            // An empty or null URL fails at once with (null, false) and is never recorded.
+            urlWait.addWebResource(null, false);
+            return;
+        }
         String dir = null;
         try {
             // The encoded URL is used as the file name, so characters like '/' and ':' cannot
@@ -83,18 +88,13 @@ public final class WebCache {
         if (webCache.objectMap.containsKey(url)) {
             webCache.objectMap.get(url).addWebCache(urlWait);
         } else {
-            if (Help.isInvalidString(url)) {
-                // An empty or null URL fails at once with (null, false) and is never recorded.
-                urlWait.addWebResource(null, false);
-            } else {
-                String name = UUID.uuid();
-                final WebResource r = new WebResource(url, name);
-                webCache.objectMap.put(url, r);
-                // Appends one "url|||name" line to the index. A URL that is requested again after
-                // a restart without its file gets a fresh line and a fresh file name.
-                getFile("cache.db").writeString(url + "|||" + name + "\n", true);//写入到cache.db记录中
-                r.addWebCache(urlWait);
-            }
+            String name = UUID.uuid();
+            final WebResource r = new WebResource(url, name);
+            webCache.objectMap.put(url, r);
+            // Appends one "url|||name" line to the index. A URL that is requested again after
+            // a restart without its file gets a fresh line and a fresh file name.
+            getFile("cache.db").writeString(url + "|||" + name + "\n", true);//写入到cache.db记录中
+            r.addWebCache(urlWait);
         }
     }
 

@@ -29,7 +29,7 @@ public final class WebResource implements Net.HttpResponseListener {
         this.urlList = new Array<WebCache.URL>();
     }
 
-    public final void addWebCache(final WebCache.URL urlWait) {
+    public final synchronized void addWebCache(final WebCache.URL urlWait) {
         if (!fileHandle.exists()) {
             fileExist = false;
         }
@@ -58,7 +58,7 @@ public final class WebResource implements Net.HttpResponseListener {
     }
 
     @Override
-    public final void handleHttpResponse(final Net.HttpResponse httpResponse) {
+    public final synchronized void handleHttpResponse(final Net.HttpResponse httpResponse) {
         fileExist = true;
         // Whatever body comes back replaces the file, whatever the status code.
         fileHandle.writeBytes(httpResponse.getResult(), false);
@@ -67,7 +67,7 @@ public final class WebResource implements Net.HttpResponseListener {
 
     //发送请求失败，如网络超时
     @Override
-    public final void failed(final Throwable t) {
+    public final synchronized void failed(final Throwable t) {
         // Failure and cancellation report (null, false) to every listener, including any that were
         // already told success from the cached file.
         for (int i = 0; i < urlList.size; i++) {
@@ -76,7 +76,7 @@ public final class WebResource implements Net.HttpResponseListener {
     }
 
     @Override
-    public final void cancelled() {
+    public final synchronized void cancelled() {
         for (int i = 0; i < urlList.size; i++) {
             urlList.get(i).addWebResource(null, false);
         }
