@@ -147,9 +147,11 @@ public class Launcher {
 										if (circularPosition.indexOf(position,
 												true) == hitListSize - 2) {
 											createGenericHitBall(hitListSize - 1);
+											// The front bubble is hitListSize from the end, whether or
+											// not the fired or cancelled one has left the list yet.
 											particleActor
 													.setColors(ParticleBuilder.objectId_color[hitList
-															.get(1).bubbleType.value]);
+															.get(hitList.size - hitListSize).bubbleType.value]);
 										}
 									}
 								})));
@@ -335,7 +337,7 @@ public class Launcher {
 			}
 			GameScreen.isFired = true;
 			HintLine.drawCircularStaticDottedLine(angleProjection);
-			particleActor.rotateBy(angleProjection);
+			particleActor.setRotation(angleProjection);
 		} else {
 			GameScreen.isFired = false;
 			setDefaultStick();

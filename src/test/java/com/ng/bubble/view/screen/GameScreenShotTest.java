@@ -11,6 +11,7 @@ import com.ng.bubble.Main;
 import com.ng.bubble.model.HintLine;
 import com.ng.bubble.model.Launcher;
 import com.ng.bubble.model.widget.PrimeEntity;
+import com.ng.gdxutils.actor.ParticleActor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,8 @@ public class GameScreenShotTest {
 
         aim(along(60, 6));
         assertEquals(-30, call(Launcher.launcher::getRotation), 0.5f);
+        // the aiming particle line takes the aim's angle at the press and again at the drag
+        assertEquals(60, call(() -> inside(GameScreen.bgGroup, ParticleActor.class).get(0).getRotation()), 0.5f);
         Vector2 end = hintEnd();
         assertEquals(0.6f * GameScreen.h, end.dst(slot), 1);
         assertEquals(60, MathUtils.atan2(end.y - slot.y, end.x - slot.x) * MathUtils.radiansToDegrees, 0.5f);
