@@ -88,8 +88,7 @@ public class HintLine {
         }
 
         // Mirroring the angle about 90 degrees flips only the horizontal direction, as a wall
-        // bounce does. At exactly 90 neither branch runs, so the second point keeps its previous
-        // value.
+        // bounce does. At exactly 90 the bounced segment goes straight on up.
         float reflectionAngle = 180f - angleProjection;
         float cosReflection = MathUtils.cosDeg(reflectionAngle);
         float sinReflection = MathUtils.sinDeg(reflectionAngle);
@@ -97,7 +96,7 @@ public class HintLine {
         if (angleProjection < 90) {
             secondPointX = firstPointX + h * cosReflection;
             secondPointY = firstPointY + h * sinReflection;
-        } else if (angleProjection > 90) {
+        } else if (angleProjection >= 90) {
             secondPointX = firstPointX + h * cosReflection;
             secondPointY = firstPointY + h * sinReflection;
         }
@@ -157,10 +156,8 @@ public class HintLine {
             // background group.
             Launcher.hitList.get(0).toFront();
 
-            if (firstLineBalls + firstLineBalls != balls.size) {
-                for (PrimeEntity ball : balls) {
-                    ball.setVisible(true);
-                }
+            for (PrimeEntity ball : balls) {
+                ball.setVisible(true);
             }
 
             {
@@ -263,10 +260,8 @@ public class HintLine {
             }
         }
         Launcher.hitList.get(0).toFront();
-        if (firstLineBalls + firstLineBalls != balls.size) {
-            for (PrimeEntity ball : balls) {
-                ball.setVisible(true);
-            }
+        for (PrimeEntity ball : balls) {
+            ball.setVisible(true);
         }
         {
             //Remove action from previous balls
@@ -416,7 +411,7 @@ public class HintLine {
             if (angleProjection < 90) {
                 secondPointX = firstPointX + h * cosReflection;
                 secondPointY = firstPointY + h * sinReflection;
-            } else if (angleProjection > 90) {
+            } else if (angleProjection >= 90) {
                 secondPointX = firstPointX + h * cosReflection;
                 secondPointY = firstPointY + h * sinReflection;
             }
@@ -466,16 +461,16 @@ public class HintLine {
         offset = offset / (float)firstLineBalls;
 
         if (isSecondPoint) {
-            // Adds one slot that is placed on the bounced segment instead of the straight one.
+            // After this, the sprites from index firstLineBalls - 1 on lie on the bounced segment.
             firstLineBalls += 1;
         }
 
-        for (int i = 0;i<firstLineBalls;i++) {
+        for (int i = 0;i<balls.size;i++) {
             balls.get(i).setPosition(startX + (float)i * (ballGap + offset) * cosAngle - ballSize / 2f, startY + (float)i * (ballGap + offset) * sinAngle - ballSize / 2f);
             if (isSecondPoint) {
-                if (i == firstLineBalls - 1) {
-                    // The last slot is moved from the straight line onto the bounce direction,
-                    // measured from the bounce point.
+                if (i >= firstLineBalls - 1) {
+                    // Sprites from the last slot on are moved from the straight line onto the
+                    // bounce direction, measured from the bounce point.
                     balls.get(i).setPosition(firstPointX + ((float)balls.size - (float)i) * (ballGap + offset) * cosReflection - ballSize / 2f, firstPointY + ((float)balls.size - (float)i) * (ballGap + offset) * sinReflection - ballSize / 2f);
                 }
             }
