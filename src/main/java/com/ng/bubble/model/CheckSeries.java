@@ -245,16 +245,14 @@ public class CheckSeries {
     }
 
     /**
-     * With isSameColor set, if the list holds only the start cube and that cube is a rainbow, any
-     * occupied neighbour is accepted regardless of colour. Otherwise only same-colour or rainbow
-     * bubbles are accepted. With isSameColor off, any ghost, bubble, animal or morgana cube is
-     * accepted. Duplicates are never added.
+     * With isSameColor set, if the cube whose neighbours are checked is a rainbow (compareValue is
+     * the rainbow's value), any occupied neighbour is accepted regardless of colour. Otherwise only
+     * same-colour or rainbow bubbles are accepted. With isSameColor off, any ghost, bubble, animal
+     * or morgana cube is accepted. Duplicates are never added.
      */
     private static void addToList(Cube pos1, int compareValue, Array<Cube> cubes, boolean isSameColor){
         if (isSameColor) {
-            // The size == 1 check limits rainbow acceptance to the first expansion step; after
-            // that, compareValue applies.
-            if (cubes.size == 1 && Cube.hasObject(cubes.get(0)) && cubes.get(0).getObject().isRainbow()) {
+            if (compareValue == BubbleType.RAINBOW.value) {
                 if (cubes.contains(pos1, true))
                     return;
                 if (Cube.hasObject(pos1)) {

@@ -27,9 +27,9 @@ public class Filling {
             PrimeEntity.entityList.clear();
 
             SnapshotArray<Actor> childObject = PrimeEntity.objectGroup.getChildren();
-            // Actor.remove works on a SnapshotArray because the snapshot keeps the iteration
-            // stable while children are removed.
-            for(Actor object : childObject){
+            // A copy is walked, because each remove shifts the live list and would skip the next
+            // child.
+            for(Actor object : childObject.toArray()){
                 object.remove();
             }
             Array<Cube> localArrayList = Cube.getVisibleCubes(Cube.cubeList);
@@ -87,7 +87,7 @@ public class Filling {
             PrimeEntity.entityList.clear();
 
             SnapshotArray<Actor> childObject = PrimeEntity.objectGroup.getChildren();
-            for(Actor object : childObject){
+            for(Actor object : childObject.toArray()){
                 object.remove();
             }
             Array<Cube> localArrayList = Cube.getVisibleCubes(Cube.cubeList);

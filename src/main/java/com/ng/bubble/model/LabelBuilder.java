@@ -57,18 +57,21 @@ public class LabelBuilder extends Label {
 
 		Label.LabelStyle style = new LabelStyle(font, color);
 
-		// The pos argument is not used here; placement is left to the actor helper, sized to
-		// actorSize.
-		return LabelActor.makeLabelActor(group, text, style, actorSize.x, actorSize.y);
+		// The actor helper sizes the label to actorSize; it is then placed at pos.
+		Label label = LabelActor.makeLabelActor(group, text, style, actorSize.x, actorSize.y);
+		label.setPosition(pos.x, pos.y);
+		return label;
 	}
 
 	public static Label makeLabel(String text, int size, Color color, Group group,
 								  Size actorSize, Position pos, float scaleX) {
 		String fontName = "size10.TTF";
-		// Unlike the overload above, size 4 is not listed here, so it gets the size10 font.
 		switch (size) {
 			case 3:
 				fontName = "size03.TTF";
+				break;
+			case 4:
+				fontName = "size04.TTF";
 				break;
 			case 5:
 				fontName = "size05.TTF";

@@ -60,12 +60,11 @@ public class Thrust {
             minor_rippleValue = (float) Main.cellSide * 0.075f;
         }
 
+        // Cleared once, so after the loop it holds the outer neighbours of every first-ring cube.
+        secondThrust.clear();
         for (Cube cube1 : firstThrust) {
 
             Array<Cube> surroundingCubes = cube1.getSurroundingBubbles(false);
-            // Cleared for every first-ring cube, so after the loop it holds only the last cube's
-            // outer neighbours, not the union of all of them.
-            secondThrust.clear();
 
             for (Cube c : surroundingCubes) {
                 // Identity check (true), so only the exact cube instance counts as a first-ring
@@ -104,14 +103,13 @@ public class Thrust {
             }
         }
 
-        // Only neighbours that are themselves in secondThrust get the half offset here. The same
-        // actor may also have been nudged in the loop above.
+        // Only neighbours outside the first two rings, the third ring, get the half offset here.
         for (Cube cube1 : secondThrust) {
             Array<Cube> surroundingCubes = cube1.getSurroundingBubbles(false);
 
             for (Cube c : surroundingCubes) {
 
-                if (secondThrust.contains(c, true) && (!firstThrust.contains(c, true))) {
+                if (!secondThrust.contains(c, true) && (!firstThrust.contains(c, true))) {
 
                     if (Cube.hasObject(c)) {
 
@@ -201,9 +199,9 @@ public class Thrust {
         }
         float rippleTime = 0.25f;
         anonymousList.clear();
+        secondThrust.clear();
         for (Cube cube1 : firstThrust) {
             Array<Cube> surroundingCubes = CheckSeries.getSurrounding(cube1, anonymousList, false);
-            secondThrust.clear();
             for (Cube c : surroundingCubes) {
                 if (!firstThrust.contains(c, true)) {
 
@@ -251,7 +249,7 @@ public class Thrust {
             Array<Cube> surroundingCubes = CheckSeries.getSurrounding(cube1, anonymousList, false);
 
             for (Cube c : surroundingCubes) {
-                if (secondThrust.contains(c, true) && (!firstThrust.contains(c, true))) {
+                if (!secondThrust.contains(c, true) && (!firstThrust.contains(c, true))) {
                     if (Cube.hasObject(c) && c != cube) {
 
                             float distance;
@@ -295,7 +293,7 @@ public class Thrust {
                     angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
                     angle = Helper.getAngeInCap(angle);
                     cube1.getObject().addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
-            } else if (Cube.hasAnimal(cube1)) {
+            } else if (Cube.hasAnimal(cube1) && cube1 != cube) {
                 for (Animal animal : Animal.animalList) {
                     if (animal.associatedCubes.contains(cube1, true)) {
                         if (!animal.hasActions()) {
