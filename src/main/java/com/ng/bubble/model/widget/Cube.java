@@ -664,10 +664,10 @@ public class Cube extends Actor
                     cubeListSetUnIterate();
                     return false;
                 }
-                if ( dqCube.isFall )
+                if ( cube.isFall )
                 {
-                    // Returning here leaves isIterate flags set on the cubes already visited.
-                    return true;
+                    // A falling cube holds nothing up, so the walk does not go through it.
+                    continue;
                 }
                 if ( !cube.isIterate )
                 {
@@ -697,7 +697,7 @@ public class Cube extends Actor
                     // until a non-rotator is found.
                     while ( hasObject( target ) && target.getObject().isRotator() )
                     {
-                        target = target.findRotationTarget( current, isClockWise );
+                        target = findRotationTarget( target, isClockWise );
                     }
                     final Cube finalTarget = target;
                     final PrimeEntity finalEntity = entity;

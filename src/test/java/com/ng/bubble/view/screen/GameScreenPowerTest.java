@@ -91,6 +91,21 @@ public class GameScreenPowerTest {
     }
 
     @Test
+    public void aStoneDropsNoBubbleThatHangsOnAnotherWay() {
+        run(() -> Prefs.setStoneBubble(1));
+        open(65);
+        // (2, 0) hangs on (3, 0) and on the top through (2, 1), (2, 2), (2, 3) and (1, 3)
+        PrimeEntity held = at(2, 0);
+        tap("stone");
+        ready();
+
+        shoot(4, 0);
+        assertNull(at(3, 0));
+        assertNull(at(4, 0));
+        assertSame(held, at(2, 0));
+    }
+
+    @Test
     public void fireBurnsThroughEverythingOnItsWayUp() {
         run(() -> Prefs.setFireBubble(2));
         open(16);
