@@ -86,13 +86,12 @@ public class Animal extends Image {
     }
 
     /**
-     * Finds any actor named "ani" under the point and casts it to Ghost; an Animal hit here would
-     * fail that cast.
+     * Returns the actor named "ani" under the point, or null.
      */
-    public static Ghost getAni(Position pos) {
+    public static Animal getAni(Position pos) {
         Actor hit = GameScreen.objectGroup.hit(pos.x, pos.y, true);
         if (hit != null && hit.getName() != null && hit.getName().equals(ANIMAL_NAME)) {
-            return (Ghost) hit;
+            return (Animal) hit;
         }
         return null;
     }
@@ -157,6 +156,10 @@ public class Animal extends Image {
     public boolean remove() {
         totalCount--;
         associatedCubes.clear();
+        if (bodyImage != null) {
+            bodyImage.remove();
+            capImage.remove();
+        }
         return super.remove();
     }
 
@@ -251,9 +254,9 @@ public class Animal extends Image {
 
         // Removed animals are pruned in a second pass so the first loop does not shrink the list
         // it is iterating.
-        for (Animal animal : animalList) {
-            if (!animal.hasParent()) {
-                animalList.removeValue(animal, true);
+        for (int i = animalList.size - 1; i >= 0; i--) {
+            if (!animalList.get(i).hasParent()) {
+                animalList.removeIndex(i);
             }
         }
     }
@@ -279,9 +282,8 @@ public class Animal extends Image {
                         GameScreen.isThrow = false;
                         GameScreen.findCube(cube, true);
                     }
-                    // Stops checking this animal after its first hit; the outer loop still checks
-                    // the others.
-                    break;
+                    // Stops at the first hit, so the bubble is handled once.
+                    return;
                 }
             }
         }

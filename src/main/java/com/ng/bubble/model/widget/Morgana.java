@@ -98,12 +98,10 @@ public class Morgana extends Image {
     }
 
     //returns the actor hit at the given position if it is named as a morgana
-    public static Ghost getAni(Position pos)
+    public static Morgana getAni(Position pos)
     {
         Actor actor = GameScreen.objectGroup.hit(pos.x, pos.y, true);
-        // Anything named as a morgana is cast to Ghost, so the cast fails unless that actor is
-        // really a Ghost.
-        return (actor != null && actor.getName() != null && actor.getName().equals(name_stone)) ? (Ghost) actor : null;
+        return (actor != null && actor.getName() != null && actor.getName().equals(name_stone)) ? (Morgana) actor : null;
     }
     public static Morgana make(Group morganaGroup, int row, int column)
     {
@@ -230,9 +228,8 @@ public class Morgana extends Image {
                             GameScreen.isThrow = false;
                             GameScreen.findCube(associatedCube, true);
                         }
-                        // This leaves only the cube loop, so the same bubble can still be tested
-                        // against later morganas.
-                        break;
+                        // Stops at the first hit, so the bubble is handled once.
+                        return;
                     }
                 }
             }

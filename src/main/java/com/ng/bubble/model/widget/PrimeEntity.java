@@ -561,8 +561,8 @@ public class PrimeEntity extends Image {
     }
 
     /**
-     * Normal neighbours are re-rolled until their colour differs from before. If only that one
-     * colour is on screen, the loop never ends.
+     * Normal neighbours are re-rolled until their colour differs from before; with at most one
+     * colour on screen they are rolled once.
      */
     public static void spelledBubbleAction() {
 
@@ -582,7 +582,7 @@ public class PrimeEntity extends Image {
                                 obj1.setScale(0.25f);
                                 obj1.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.sineOut));
                             }
-                        } while (c.getObject().bubbleType == obj.bubbleType);
+                        } while (c.getObject().bubbleType == obj.bubbleType && availableOnBoard.size > 1);
                     }
                 }
             }
