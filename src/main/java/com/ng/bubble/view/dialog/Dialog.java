@@ -26,9 +26,8 @@ public class Dialog extends Group{
 	}
 	
 	public Dialog(Group group,float spacex,float spacey,float cx,float cy,int type){
-		// Color.BLACK is a shared constant, so setting alpha here changes it for every other user
-		// of Color.BLACK.
-		Color color=Color.BLACK;
+		// A copy, so the shared Color.BLACK keeps its alpha.
+		Color color=Color.BLACK.cpy();
 		color.a=0.8f;
 		Stage stage=group.getStage();
 		// The overlay is added to the parent group, not to this dialog, so remove must take it out

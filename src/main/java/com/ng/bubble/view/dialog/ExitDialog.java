@@ -23,9 +23,8 @@ public class ExitDialog extends Group {
 	public static boolean hasDialog;
 
 	public ExitDialog(Group group, float spacex, float spacey, float cx, float cy) {
-		// This alters the shared Color.BLACK constant's alpha, and the value set last by any
-		// dialog wins.
-		Color color = Color.BLACK;
+		// A copy, so the shared Color.BLACK keeps its alpha.
+		Color color = Color.BLACK.cpy();
 		color.a = 0.75f;
 		Stage stage = group.getStage();
 		// The overlay belongs to the parent group, and remove below detaches it together with the

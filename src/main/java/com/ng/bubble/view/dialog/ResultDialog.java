@@ -43,9 +43,8 @@ public class ResultDialog extends Group{
 
 	public ResultDialog(Group lowerGroup, final float width, final float height, float centerX, float centerY, final ResultType type, final int starCount) {
 
-		// Color.BLACK is a shared static constant, so setting its alpha here changes black for
-		// every other user of that object.
-		Color color = Color.BLACK;
+		// A copy, so the shared Color.BLACK keeps its alpha.
+		Color color = Color.BLACK.cpy();
 		color.a = 0.8f;
 
 		dialog = this;

@@ -29,9 +29,8 @@ public class SettingDialog extends Group{
 
 	public SettingDialog(Group parentGroup, final float width, final float height, float centerX, float centerY) {
 
-		// This mutates the shared Color.BLACK constant, and its alpha becomes 0.75 for everyone,
-		// including ResultDialog's backdrop.
-		Color color = Color.BLACK;
+		// A copy, so the shared Color.BLACK keeps its alpha.
+		Color color = Color.BLACK.cpy();
 		color.a = 0.75f;
 		
 		Stage stage = parentGroup.getStage();

@@ -4,6 +4,7 @@ import static com.ng.bubble.Player.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ng.bubble.Constants;
@@ -34,6 +35,8 @@ public class LevelDialogTest {
         waitUntil(() -> Dialog.hasDialog, 10);
         LevelDialog dialog = actors(LevelDialog.class).get(0);
         waitUntil(() -> !dialog.hasActions(), 10);
+        // the dim backdrop leaves the shared black opaque
+        assertEquals(1f, call(() -> Color.BLACK.a), 0f);
 
         // level 3 (index 2) is a shark level
         assertEquals(LevelData.TARGET_TYPE.MORGANA, call(() -> LevelData.getLevelData(2).target_type));

@@ -4,6 +4,7 @@ import static com.ng.bubble.Player.*;
 import static com.ng.bubble.view.screen.Board.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -65,6 +66,7 @@ public class GameScreenResultTest {
         }
         ResultDialog dialog = result(ResultDialog.ResultType.WIN);
         assertEquals("2/2", call(() -> UI.targetLabel.getText().toString()));
+        assertEquals(1f, call(() -> Color.BLACK.a), 0f);
         assertEquals(1, wins.get());
         assertTrue(call(() -> inside(dialog, Image.class).stream().anyMatch(image -> "win".equals(regionName(image)))));
         waitUntil(() -> inside(dialog, Image.class).stream().filter(image -> "star".equals(regionName(image))).count() == 3

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -63,6 +64,8 @@ public class HomeScreenTest {
         key(Input.Keys.ESCAPE);
         assertTrue(call(() -> ExitDialog.hasDialog));
         assertEquals(1, actors(ExitDialog.class).size());
+        // the dialogs' dim backdrops leave the shared black opaque
+        assertEquals(1f, call(() -> Color.BLACK.a), 0f);
         key(Input.Keys.BACK);
         assertFalse(call(() -> ExitDialog.hasDialog));
         assertTrue(actors(ExitDialog.class).isEmpty());
@@ -72,6 +75,7 @@ public class HomeScreenTest {
         key(Input.Keys.ESCAPE);
         assertTrue(actors(ExitDialog.class).isEmpty());
         assertEquals(1, actors(SettingDialog.class).size());
+        assertEquals(1f, call(() -> Color.BLACK.a), 0f);
         tap("close");
     }
 
