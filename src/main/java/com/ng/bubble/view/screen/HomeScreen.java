@@ -108,7 +108,9 @@ public class HomeScreen extends AbstractScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                playTouchUp();
+                // A press dragged off the button and released elsewhere only scales it back.
+                if (isOver(event.getListenerActor(), x, y)) playTouchUp();
+                else playButton.addAction(Actions.scaleTo(1f, 1f, 0.5f, Interpolation.bounceOut));
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -163,9 +165,10 @@ public class HomeScreen extends AbstractScreen {
         super.render(delta);
 
         // stage.act() with no argument uses the frame's own delta time, not the one passed to
-        // render.
+        // render. An action that leaves this screen has its stage disposed by hide(), so it is
+        // drawn only while the screen is still shown.
         stage.act();
-        stage.draw();
+        if (game.getScreen() == this) stage.draw();
 
     }
 

@@ -138,8 +138,8 @@ public class LevelScreen extends AbstractScreen {
                             image.addListener(new ActorGestureListener(){
                                 @Override
                                 public void tap(final InputEvent event, float x, float y, int count, int button) {
-                                    // Taps are ignored while any dialog is open, so only one level
-                                    // dialog exists at a time.
+                                    // Taps are ignored while any dialog is open, and the run step
+                                    // checks again, so only one level dialog exists at a time.
                                     if (!Dialog.hasDialog) {
 
                                         // The dialog opens only after the 0.2 s press animation
@@ -149,7 +149,7 @@ public class LevelScreen extends AbstractScreen {
                                                 Actions.scaleBy(0.25f,0.25f,0.1f), Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
-
+                                                if (Dialog.hasDialog) return;
                                                 int level = Integer.parseInt(image.getName());
                                                 float dialogWidth;
                                                 float dialogHeight;
@@ -298,7 +298,7 @@ public class LevelScreen extends AbstractScreen {
                                                 Actions.scaleBy(0.25f,0.25f,0.1f), Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
-
+                                                if (Dialog.hasDialog) return;
                                                 int level = Integer.parseInt(image.getName());
                                                 float dialogWidth;
                                                 float dialogHeight;
@@ -462,7 +462,9 @@ public class LevelScreen extends AbstractScreen {
     public void render(float delta) {
         super.render(delta);
         stage.act();
-        stage.draw();
+        // Opening a level from the dialog leaves this screen inside act(), and hide() disposes
+        // the stage.
+        if (game.getScreen() == this) stage.draw();
     }
 
     @Override

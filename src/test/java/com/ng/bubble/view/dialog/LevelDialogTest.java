@@ -3,8 +3,10 @@ package com.ng.bubble.view.dialog;
 import static com.ng.bubble.Player.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ng.bubble.Constants;
@@ -44,8 +46,11 @@ public class LevelDialogTest {
         Image play = image("play");
         assertTrue(call(() -> play.isDescendantOf(dialog)));
 
+        run(() -> { while (Gdx.gl.glGetError() != GL20.GL_NO_ERROR); });
         tap(play);
         waitScreen(Main.gameScreen);
+        // the level pages' stage, disposed as the game opens, is not drawn again
+        assertEquals(GL20.GL_NO_ERROR, (int) call(Gdx.gl::glGetError));
         assertEquals(2, (int) call(() -> LevelData.level));
         assertEquals((int) call(() -> LevelData.DEPTH.get(2)), (int) call(() -> Constants.DEPTH));
         assertEquals(0, (int) call(() -> GameScreen.islandType));

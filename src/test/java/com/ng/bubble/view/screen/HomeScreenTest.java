@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -33,8 +34,11 @@ public class HomeScreenTest {
         press(screenPoint(play));
         waitUntil(() -> play.getScaleX() == 0.7f, 10);
         assertEquals(Main.homeScreen, call(Main.game::getScreen));
+        run(() -> { while (Gdx.gl.glGetError() != GL20.GL_NO_ERROR); });
         release(screenPoint(play));
         waitScreen(Main.modeScreen);
+        // the home stage, disposed as the map opens, is not drawn again
+        assertEquals(GL20.GL_NO_ERROR, (int) call(Gdx.gl::glGetError));
         key(Input.Keys.ESCAPE);
         waitScreen(Main.homeScreen);
     }
