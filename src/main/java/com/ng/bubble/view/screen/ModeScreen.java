@@ -36,9 +36,9 @@ public class ModeScreen extends AbstractScreen{
     public void show(){
         super.show();
         showAd(false, false);
-        // This viewport is built and dropped, so the stage keeps its default viewport.
-        new ExtendViewport(720, 720);
-        stage = new Stage();
+        // The stage keeps at least 720 by 720 world units and grows along the longer side.
+        ExtendViewport extendViewport = new ExtendViewport(720, 720);
+        stage = new Stage(extendViewport);
         GameInput.addInput(this, stage);
         root = new Table();
         root.setFillParent(true);
@@ -69,7 +69,7 @@ public class ModeScreen extends AbstractScreen{
             isLandSize = new float[]{h*0.30f, h*0.30f, h*0.30f, h*0.30f, h*0.25f, h*0.25f, h*0.25f, h*0.25f, h*0.25f, h*0.25f};
         }else{
             isLandPos = new float[]{0, 0, w*0.1f, h*0.4f, w*0.35f, h*0.15f, w*0.6f, h*0.0f, w*0.7f, h*0.45f};
-            isLandSize = new float[]{w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.40f, w*0.30f, w*0.30f, w*0.30f, w*0.30f};
+            isLandSize = new float[]{w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f};
         }
         for(int i = 0; i < 5; i++){
             final Image isLand = ImageBuilder.makeImage(group, Assets.getAssets().getIsLandTex(i),

@@ -3,10 +3,13 @@ package com.ng.bubble.view.screen;
 import static com.ng.bubble.Player.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ng.bubble.Main;
 import com.ng.bubble.Prefs;
+import com.ng.gdxutils.services.OrientationServices.Orientation;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,6 +65,19 @@ public class ModeScreenTest {
         waitScreen(Main.modeScreen);
         key(Input.Keys.BACK);
         waitScreen(Main.homeScreen);
+    }
+
+    @Test
+    public void turningTheWindowKeepsTheIslandsSquare() {
+        run(() -> Main.game.setOrientation(Orientation.LANDSCAPE));
+        waitUntil(() -> Gdx.graphics.getWidth() > Gdx.graphics.getHeight(), 10);
+        frames(3);
+        Image island = island(0);
+        Vector2 low = call(() -> island.localToScreenCoordinates(new Vector2(0, 0)));
+        Vector2 high = call(() -> island.localToScreenCoordinates(new Vector2(island.getWidth(), island.getHeight())));
+        run(() -> Main.game.setOrientation(Orientation.PORTRAIT));
+        waitUntil(() -> Gdx.graphics.getWidth() < Gdx.graphics.getHeight(), 10);
+        assertEquals(high.x - low.x, low.y - high.y, 1f);
     }
 
     private static Image island(int index) {
