@@ -127,6 +127,8 @@ public class GameScreen extends AbstractScreen {
         checkList = new Array<>();
         isolatedCubesList = new Array<>();
 
+        // The stage of the previous visit is freed before a new one is built.
+        if (stage != null) stage.dispose();
         stage = new Stage();
         stage.setDebugAll(Main.isDebug);
         w = stage.getWidth();
