@@ -7,6 +7,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
+import com.ng.bubble.Assets;
+import com.ng.bubble.Resource;
 import com.ng.bubble.model.NumberImage;
 import com.ng.gdxutils.actor.ParticleActor;
 import com.ng.gdxutils.model.ImageBuilder;
@@ -45,10 +47,10 @@ public class Panel extends Group {
         this.panelType=panel;
         this.size=size;
         if (panel == Panel.TARGET_PANEL) {
-            TextureAtlas atlas = null;
+            TextureAtlas atlas = Assets.getManager().get(Resource.IMAGE_PACK, TextureAtlas.class);
             targetPanel =  ImageBuilder.makeImage(this, atlas.findRegion("targetPanel"), Size.makeSize(size.y, size.y * 0.8f), position);
         } else if (panel == Panel.MOVES_PANEL) {
-            TextureAtlas atlas = null;
+            TextureAtlas atlas = Assets.getManager().get(Resource.IMAGE_PACK, TextureAtlas.class);
             pathImage = new Array<Image>();
             targetPanel = ImageBuilder.makeImage(this, atlas.findRegion("movePanel"),
                     Size.makeSize(size.x + size.x * 0.25f, size.y + size.y * 0.25f),
@@ -129,11 +131,11 @@ public class Panel extends Group {
 
         if(type==TIME||type==MOVES){
             if (type == TIME) {
-                TextureAtlas atlas = null;
+                TextureAtlas atlas = Assets.getManager().get(Resource.IMAGE_PACK, TextureAtlas.class);
                 targetType = ImageBuilder.makeImage(this, atlas.findRegion("time"), Size.makeSize(size.y * 0.7f, size.y * 0.3f), Position.makePosition(position.x-size.y*0.1f, position.y + size.y * 0.25f));
                 isTimeMode=true;
             }else if(type==MOVES){
-                TextureAtlas atlas=null;
+                TextureAtlas atlas=Assets.getManager().get(Resource.IMAGE_PACK, TextureAtlas.class);
                 targetType = ImageBuilder.makeImage(this, atlas.findRegion("moves"), Size.makeSize(size.y * 0.7f, size.y * 0.3f), Position.makePosition(position.x-size.y*0.1f, position.y + size.y * 0.25f));
             }
             // In TIME and MOVES mode the number is shifted left and down by 0.1 of size.y,
@@ -141,7 +143,7 @@ public class Panel extends Group {
             numberGroup = NumberImage.make(this, value, Position.makePosition(position.x-size.y*0.1f, position.y-size.y*0.1f), 0);
 
         }else if(type==SCORE||type==TARGET){
-            TextureAtlas atlas = null;
+            TextureAtlas atlas = Assets.getManager().get(Resource.IMAGE_PACK, TextureAtlas.class);
             if (type == SCORE) {
                 targetType = ImageBuilder.makeImage(this, atlas.findRegion("score"), Size.makeSize(size.y * 0.7f, size.y * 0.3f), Position.makePosition(position.x, position.y + size.y * 0.15f));
             } else if (type == TARGET) {
