@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.ng.bubble.Main;
@@ -194,6 +195,17 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
 
     }
 
+    @Override
+    public void hide() {
+        super.hide();
+        // show() builds the map anew, so the textures of its images and the stage are freed here.
+        for (Actor actor : stage3D.getActors())
+            ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
+        for (Actor actor : scrollPaneGroup.getChildren())
+            ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
+        stage3D.dispose();
+    }
+
     /**
      * Adds three blue tiles whose bottom edge is at the given height, centred at 25%, 50% and 75%
      * of the screen width. Each tile is 10% of the width on a side.
@@ -275,7 +287,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
             System.out.println("PAD Touched");
         }else
             System.out.println("PAD NULL");
-        // This is recorded for every touch, hit or not, because touchDragged needs it as its
+        // This is recorded for every touch, hit or not, because touchDragged needs it as its first
         // reference point.
         firstTouch = screenY;
         // Returning false lets other processors keep receiving the touch.
@@ -289,10 +301,10 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        // firstTouch is set only in touchDown, so each drag event measures from the original touch
-        // point, not from the previous event. Holding a finger 100 px above the start moves the
-        // camera 10 units on every event, so the movement keeps adding up.
+        // Each drag event measures from the previous one, so the camera moves a tenth of the
+        // distance the finger moved since then.
         float cameraY = firstTouch - screenY;
+        firstTouch = screenY;
         cameraY *= 0.1f;
         cameraY = camera.position.y - cameraY;
         // A move that would leave the open range from 0.1 to 3 screen heights is dropped, not

@@ -30,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
@@ -174,12 +175,14 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
 
         // Initialize input multiplexer
         InputMultiplexer inputs=new InputMultiplexer();
-        // Order matters. The stage gets each event first, then this screen's raw handlers, then
-        // gesture detection. Those handlers return false, so events keep passing down the chain.
-        // This replaces the processor set just after the map is loaded.
+        // Order matters. Gesture detection gets each event first, then the stage, then this
+        // screen's raw handlers. The level images' gesture listeners mark a touch down handled, so
+        // a detector after the stage would miss taps on them. The detector and the raw handlers
+        // return false, so events keep passing down the chain. This replaces the processor set
+        // just after the map is loaded.
         inputs.addProcessor(stage3D);
         inputs.addProcessor(this);
-        inputs.addProcessor(new GestureDetector(this));
+        inputs.addProcessor(0, new GestureDetector(this));
         Gdx.input.setInputProcessor(inputs);
 
         for(int i=0;i<levelobj.getCount();i++){
@@ -226,14 +229,30 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
     public void render(float delta) {
         super.render(delta);
         // The stage is drawn after the tile layers so the images appear above them. It acts after
-        // drawing, so action updates show on the next frame.
-        tiledMapRenderer.setView(camera.combined,0,0,0,0);
+        // drawing, so action updates show on the next frame. The view bounds cover the whole
+        // 704x928 map.
+        tiledMapRenderer.setView(camera.combined,0,0,704,928);
         tiledMapRenderer.render();
         stage3D.draw();
         for (MapObject mapObject : levelobj) {
             tiledMapRenderer.renderObject(mapObject);
         }
         stage3D.act();
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        // show() builds the map anew, so the textures of its images, the tiled map, its renderer
+        // and the stage are freed here.
+        for (Actor actor : stage3D.getActors())
+            ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
+        for (Actor actor : scrollPaneGroup.getChildren())
+            ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
+        tiledMap.dispose();
+        ((OrthogonalTiledMapRenderer) tiledMapRenderer).dispose();
+        stage3D.dispose();
+        array.clear();
     }
 
     @Override
@@ -375,17 +394,16 @@ Group scrollPaneGroup;
     }
 
     /**
-     * The offset is measured from the touch-down point, not from the previous drag event, so each
-     * drag event moves the camera by the whole distance dragged so far. Example: with a height of
-     * 1000, dragging from y=500 to y=400 gives offset 100*0.1=10, and every later event at y=400
-     * lowers camera y by another 10. A move is skipped entirely, not clamped, when the new y would
-     * leave the open range (0.1*h, 3.65*h).
+     * The offset is measured from the previous drag event (the touch-down point for the first), so
+     * the camera moves a tenth of the distance the finger moved since then. A move is skipped
+     * entirely, not clamped, when the new y would leave the open range (0.1*h, 3.65*h).
      */
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
 
         // Scroll the camera vertically by the drag distance, kept within the map bounds
         float offset = firstTouch - screenY;
+        firstTouch = screenY;
         offset *= 0.1f;
 
         float zoom = camera.position.y - offset;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -41,8 +42,11 @@ public class LevelMapScreensTest {
         assertEquals(4, count(stage, "levelbg/world_map"));
         // one pad per rectangle of the map's object layer "level"
         assertEquals(6, count(stage, "levelbg/btn.png"));
+        Texture map = firstTexture(stage);
         tapAPadOnScreen(stage);
         waitScreen(Main.levelScreen);
+        // leaving frees what show() built, so showing again leaks none of it
+        assertEquals(0, (int) call(map::getTextureObjectHandle));
     }
 
     @Test
@@ -54,8 +58,10 @@ public class LevelMapScreensTest {
         Stage stage = screen.stage3D;
         assertEquals(4, count(stage, "levelbg/world_map"));
         assertEquals(7, count(stage, "levelbg/world.png"));
+        Texture map = firstTexture(stage);
         tapAPadOnScreen(stage);
         waitScreen(Main.levelScreen);
+        assertEquals(0, (int) call(map::getTextureObjectHandle));
     }
 
     private static void show(Screen screen) {
@@ -72,6 +78,10 @@ public class LevelMapScreensTest {
                 .filter(texture -> texture.getTextureData() instanceof FileTextureData
                         && ((FileTextureData) texture.getTextureData()).getFileHandle().path().startsWith(file))
                 .count());
+    }
+
+    private static Texture firstTexture(Stage stage) {
+        return call(() -> ((TextureRegionDrawable) ((Image) stage.getActors().first()).getDrawable()).getRegion().getTexture());
     }
 
     /**
