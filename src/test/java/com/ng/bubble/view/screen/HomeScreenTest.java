@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -32,8 +34,11 @@ public class HomeScreenTest {
         press(screenPoint(play));
         waitUntil(() -> play.getScaleX() == 0.7f, 10);
         assertEquals(Main.homeScreen, call(Main.game::getScreen));
+        run(() -> { while (Gdx.gl.glGetError() != GL20.GL_NO_ERROR); });
         release(screenPoint(play));
         waitScreen(Main.modeScreen);
+        // the home stage, disposed as the map opens, is not drawn again
+        assertEquals(GL20.GL_NO_ERROR, (int) call(Gdx.gl::glGetError));
         key(Input.Keys.ESCAPE);
         waitScreen(Main.homeScreen);
     }
@@ -63,6 +68,8 @@ public class HomeScreenTest {
         key(Input.Keys.ESCAPE);
         assertTrue(call(() -> ExitDialog.hasDialog));
         assertEquals(1, actors(ExitDialog.class).size());
+        // the dialogs' dim backdrops leave the shared black opaque
+        assertEquals(1f, call(() -> Color.BLACK.a), 0f);
         key(Input.Keys.BACK);
         assertFalse(call(() -> ExitDialog.hasDialog));
         assertTrue(actors(ExitDialog.class).isEmpty());
@@ -72,6 +79,7 @@ public class HomeScreenTest {
         key(Input.Keys.ESCAPE);
         assertTrue(actors(ExitDialog.class).isEmpty());
         assertEquals(1, actors(SettingDialog.class).size());
+        assertEquals(1f, call(() -> Color.BLACK.a), 0f);
         tap("close");
     }
 
