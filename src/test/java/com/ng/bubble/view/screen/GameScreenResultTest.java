@@ -96,12 +96,13 @@ public class GameScreenResultTest {
             return low.localToStageCoordinates(new Vector2(low.getWidth() / 2, low.getHeight() / 2));
         });
         fire(ring);
-        result(ResultDialog.ResultType.WIN);
+        ResultDialog second = result(ResultDialog.ResultType.WIN);
         assertEquals("1/1", call(() -> UI.targetLabel.getText().toString()));
         assertEquals(2, wins.get());
         assertEquals(3, (int) call(Prefs::getLevel));
 
-        // HOME: the level pages
+        // HOME: the level pages, once the stars have stopped growing over the buttons
+        waitUntil(() -> inside(second, Image.class).stream().noneMatch(Image::hasActions), 10);
         tap("home");
         waitScreen(Main.levelScreen);
         assertFalse(call(() -> ResultDialog.hasDialog));
