@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.ng.bubble.Main;
@@ -199,11 +200,15 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
     public void hide() {
         super.hide();
         // show() builds the map anew, so the textures of its images and the stage are freed here.
-        for (Actor actor : stage3D.getActors())
-            ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
-        for (Actor actor : scrollPaneGroup.getChildren())
-            ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
+        disposeTextures(stage3D.getActors());
+        disposeTextures(scrollPaneGroup.getChildren());
         stage3D.dispose();
+    }
+
+    /** Frees the textures that show() made for these images. */
+    static void disposeTextures(Array<Actor> images) {
+        for (Actor actor : images)
+            ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
     }
 
     /**

@@ -30,7 +30,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
@@ -245,10 +244,8 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
         super.hide();
         // show() builds the map anew, so the textures of its images, the tiled map, its renderer
         // and the stage are freed here.
-        for (Actor actor : stage3D.getActors())
-            ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
-        for (Actor actor : scrollPaneGroup.getChildren())
-            ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
+        GameScreen.disposeTextures(stage3D.getActors());
+        GameScreen.disposeTextures(scrollPaneGroup.getChildren());
         tiledMap.dispose();
         ((OrthogonalTiledMapRenderer) tiledMapRenderer).dispose();
         stage3D.dispose();
