@@ -47,8 +47,8 @@ public class Main extends _Main {
 	public static ModeScreen modeScreen;
 	public static LoadingScreen loadingScreen;
 	public static IServices googleServices;
-	private static com.ng.bubble.view.screen.level.GameScreen gameScreen1;
-	public static com.ng.bubble.view.screen.level.LevelScreen levelScreen1;
+	private static com.ng.bubble.view.screen.level.GameScreen gameMapScreen;
+	public static com.ng.bubble.view.screen.level.LevelScreen levelMapScreen;
 
 	public Main(IServices googleServices) {
 		Main.googleServices = googleServices;
@@ -81,8 +81,8 @@ public class Main extends _Main {
 		loadingScreen = new LoadingScreen(this);
 		homeScreen = new HomeScreen(this);
 		levelScreen = new LevelScreen(this);
-		levelScreen1 = new com.ng.bubble.view.screen.level.LevelScreen(this);
-		gameScreen1 = new com.ng.bubble.view.screen.level.GameScreen(this);
+		levelMapScreen = new com.ng.bubble.view.screen.level.LevelScreen(this);
+		gameMapScreen = new com.ng.bubble.view.screen.level.GameScreen(this);
 		gameScreen = new GameScreen(this);
 		modeScreen = new ModeScreen(this);
 

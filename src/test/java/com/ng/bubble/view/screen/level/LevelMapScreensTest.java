@@ -37,8 +37,8 @@ public class LevelMapScreensTest {
 
     @Test
     public void levelMapShowsItsMapAndPadsAndATappedPadOpensTheLevelPages() {
-        show(Main.levelScreen1);
-        Stage stage = Main.levelScreen1.stage3D;
+        show(Main.levelMapScreen);
+        Stage stage = Main.levelMapScreen.stage3D;
         assertEquals(4, count(stage, "levelbg/world_map"));
         // one pad per rectangle of the map's object layer "level"
         assertEquals(6, count(stage, "levelbg/btn.png"));
@@ -51,7 +51,7 @@ public class LevelMapScreensTest {
 
     @Test
     public void gameMapShowsItsMapAndPadsAndATappedPadOpensTheLevelPages() throws Exception {
-        Field field = Main.class.getDeclaredField("gameScreen1");
+        Field field = Main.class.getDeclaredField("gameMapScreen");
         field.setAccessible(true);
         GameScreen screen = (GameScreen) field.get(null);
         show(screen);
