@@ -94,16 +94,16 @@ public class SoundManager {
 			swapSound.play(Prefs.getFxVolume());
 			break;
 			case BUBBLE_HIT:
-				Sound asteroid = getSound(Resource.BUBBLE_HIT); 
-				asteroid.play(Prefs.getFxVolume());
+				Sound bubbleHit = getSound(Resource.BUBBLE_HIT); 
+				bubbleHit.play(Prefs.getFxVolume());
 				break;
 			case BUBBLE_SINK:
-				Sound shuffle = getSound(Resource.BUBBLE_SINK); 
-				shuffle.play(Prefs.getFxVolume());
+				Sound bubbleSink = getSound(Resource.BUBBLE_SINK); 
+				bubbleSink.play(Prefs.getFxVolume());
 				break;
 			case CRITTER_RELEASE:
-				Sound special = getSound(Resource.CRITTER_RELEASE); 
-				special.play(Prefs.getFxVolume());
+				Sound critterRelease = getSound(Resource.CRITTER_RELEASE); 
+				critterRelease.play(Prefs.getFxVolume());
 				break;
 			case BOMB_BLAST_SOUND:
 				Sound bombBlast = getSound(Resource.BOMB_BLAST_SOUND); 
@@ -112,16 +112,16 @@ public class SoundManager {
 				bombBlast.play(Prefs.getFxVolume()*.4f);
 				break;
 			case BOOM_COMMON_SOUND:
-				Sound bombcommon = getSound(Resource.BOOM_COMMON_SOUND); 
-				bombcommon.play(Prefs.getFxVolume()*.25f);
+				Sound boomCommon = getSound(Resource.BOOM_COMMON_SOUND); 
+				boomCommon.play(Prefs.getFxVolume()*.25f);
 				break;
 			case FLASK_HIT:
-				Sound brickThrow = getSound(Resource.FLASK_HIT); 
-				brickThrow.play(Prefs.getFxVolume()*.25f);
+				Sound flaskHit = getSound(Resource.FLASK_HIT); 
+				flaskHit.play(Prefs.getFxVolume()*.25f);
 				break;
 			case LAZY_BUBBLE:
-				Sound stoneBreak = getSound(Resource.LAZY_BUBBLE); 
-				stoneBreak.play(Prefs.getFxVolume()*.5f);
+				Sound lazyBubble = getSound(Resource.LAZY_BUBBLE); 
+				lazyBubble.play(Prefs.getFxVolume()*.5f);
 				break;
 			case BUBBLE_FALL:
 				Sound bubbleFall = getSound(Resource.BUBBLE_FALL); 
@@ -140,8 +140,8 @@ public class SoundManager {
 				lostSound.play(Prefs.getFxVolume());
 				break;
 			case ROW_SOUND:
-				Sound rowColumn = getSound(Resource.ROW_SOUND); 
-				rowColumn.play(Prefs.getFxVolume()*.5f);
+				Sound rowSound = getSound(Resource.ROW_SOUND); 
+				rowSound.play(Prefs.getFxVolume()*.5f);
 				break;
 			case ROCKET_SOUND:
 				Sound rocket = getSound(Resource.ROCKET); 
