@@ -156,7 +156,7 @@ public class Prefs {
 		prefs.putBoolean(BooleanValue.SOUND_ENABLED, hasSound);
 	}
 
-	public static void setOrienation(boolean isPortrait) {
+	public static void setPortrait(boolean isPortrait) {
 		prefs.isPortrait = isPortrait;
 		prefs.putBoolean(BooleanValue.PORTRAIT, isPortrait);
 	}
