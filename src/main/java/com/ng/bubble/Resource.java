@@ -87,10 +87,10 @@ public class Resource  {
 	public static final String YELLOW_PATH = "yellowpath";
 	public static final String BOOM_COMMON = "boomcommon";
 	/**
-	 * The constant names do not say which frame number each one points to. BOOMB_BLAST is "boom9",
+	 * The constant names do not say which frame number each one points to. BOMB_BLAST is "boom9",
 	 * BOMB_STAR is "star8", KING_STAR is "star7" and UPGRADE_STAR is "star2".
 	 */
-	public static final String BOOMB_BLAST = "boom9";
+	public static final String BOMB_BLAST = "boom9";
 	public static final String STONE1 = "stone1";
 	public static final String STONE2 = "stone2";
 	public static final String BRICK1 = "brick1";
@@ -230,7 +230,7 @@ public class Resource  {
 	public static final String FAN1 = "fan1";
 	public static final String COLUMN_BLAST = "blastcolumn";
 
-	public static final String asteroidCircle = "circle";
+	public static final String CIRCLE = "circle";
 		
 	public static final String GAME_PLAY_BG1 = "gameplay1";
 	public static final String GAME_PLAY_BG2 = "gameplay2";
