@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Align;
 import com.ng.bubble.Assets;
 import com.ng.bubble.Constants;
 import com.ng.framework.tools.web.WebCache;
-import com.ng.framework.tools.web.WebCache.URL;
+import com.ng.framework.tools.web.WebCache.Listener;
 import com.ng.framework.tools.web.WebResource;
 
 /**
@@ -38,7 +38,7 @@ public final class PlayerAvatar extends Group {
             // from the load is only logged and the avatar still builds.
             if (Gdx.app.getType() != Application.ApplicationType.WebGL) {
                 // imageURL has not been assigned at this point, so the load is passed a null URL.
-                WebCache.load(imageURL, new ProfilePicUrl(this));
+                WebCache.load(imageURL, new ProfilePicListener(this));
             }
         } catch (Exception e) {
             Gdx.app.log("PLayerAvater", "HERE" + e);
@@ -67,11 +67,11 @@ public final class PlayerAvatar extends Group {
      * Callback from WebCache; it holds the avatar so the loaded texture can be applied to its
      * image.
      */
-    class ProfilePicUrl implements URL {
+    class ProfilePicListener implements Listener {
 
         final PlayerAvatar playerAvatar;
 
-        ProfilePicUrl(PlayerAvatar playerAvatar) {
+        ProfilePicListener(PlayerAvatar playerAvatar) {
             this.playerAvatar = playerAvatar;
         }
 
@@ -91,12 +91,12 @@ public final class PlayerAvatar extends Group {
          */
         class LoadTextureThread implements Runnable {
 
-            final ProfilePicUrl picUrl;
+            final ProfilePicListener listener;
             final WebResource webResource;
 
 
-            LoadTextureThread(ProfilePicUrl picUrl, WebResource webResource) {
-                this.picUrl = picUrl;
+            LoadTextureThread(ProfilePicListener listener, WebResource webResource) {
+                this.listener = listener;
                 this.webResource = webResource;
             }
 
@@ -108,7 +108,7 @@ public final class PlayerAvatar extends Group {
                     // previous drawable in place.
                     Texture texture = new Texture(webResource.fileHandle);
                     texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-                    picUrl.playerAvatar.image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
+                    listener.playerAvatar.image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 
                 } catch (Exception exception) {
                     Gdx.app.log("PlayerAvatar", "Exception in texture loading of profile");

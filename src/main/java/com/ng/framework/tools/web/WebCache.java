@@ -46,7 +46,7 @@ public final class WebCache {
     /**
      * 接口回调
      */
-    public static interface URL {
+    public static interface Listener {
         /**
          * 下载完成后就进行回调
          *
@@ -68,10 +68,10 @@ public final class WebCache {
     /**
      * 下载网络资源
      */
-    public static synchronized void load(String url, final URL urlWait) {
+    public static synchronized void load(String url, final Listener listener) {
         if (Help.isInvalidString(url)) {
             // An empty or null URL fails at once with (null, false) and is never recorded.
-            urlWait.addWebResource(null, false);
+            listener.addWebResource(null, false);
             return;
         }
         String dir = null;
@@ -86,7 +86,7 @@ public final class WebCache {
         // The map is keyed by the raw URL, so repeated loads of the same URL share one WebResource
         // and its listener list.
         if (webCache.objectMap.containsKey(url)) {
-            webCache.objectMap.get(url).addWebCache(urlWait);
+            webCache.objectMap.get(url).addListener(listener);
         } else {
             String name = UUID.uuid();
             final WebResource r = new WebResource(url, name);
@@ -94,7 +94,7 @@ public final class WebCache {
             // Appends one "url|||name" line to the index. A URL that is requested again after
             // a restart without its file gets a fresh line and a fresh file name.
             getFile("cache.db").writeString(url + "|||" + name + "\n", true);//写入到cache.db记录中
-            r.addWebCache(urlWait);
+            r.addListener(listener);
         }
     }
 

@@ -13,7 +13,7 @@ public final class WebResource implements Net.HttpResponseListener {
 
     public FileHandle fileHandle;//拷贝的资源
 
-    private Array<WebCache.URL> urlList;
+    private Array<WebCache.Listener> listeners;
     /**
      * Only becomes true after an HTTP response arrives. A file already on disk still triggers a
      * request on the first call.
@@ -26,18 +26,18 @@ public final class WebResource implements Net.HttpResponseListener {
         this.url = url;
         this.fileName = fileName;
         this.fileHandle = WebCache.getFile(this.fileName);//调用存储文件方法
-        this.urlList = new Array<WebCache.URL>();
+        this.listeners = new Array<WebCache.Listener>();
     }
 
-    public final synchronized void addWebCache(final WebCache.URL urlWait) {
+    public final synchronized void addListener(final WebCache.Listener listener) {
         if (!fileHandle.exists()) {
             fileExist = false;
         }
         if (!fileExist) {
             // Listeners are compared by reference and never removed, so every later notification
             // reaches all of them again.
-            if (urlWait != null && !urlList.contains(urlWait, true)) {//按引用比较，避免重复添加
-                urlList.add(urlWait);
+            if (listener != null && !listeners.contains(listener, true)) {//按引用比较，避免重复添加
+                listeners.add(listener);
             }
             // An existing file is reported to all listeners right away, and then refreshed by a
             // new request.
@@ -50,9 +50,9 @@ public final class WebResource implements Net.HttpResponseListener {
             httpRequest.setUrl(url);//设置网络地址url
             Gdx.net.sendHttpRequest(httpRequest, this);
         } else {
-            if (urlWait != null) {
+            if (listener != null) {
                 //如果此时的资源已经存在，就直接回调
-                urlWait.addWebResource(this, true);
+                listener.addWebResource(this, true);
             }
         }
     }
@@ -70,21 +70,21 @@ public final class WebResource implements Net.HttpResponseListener {
     public final synchronized void failed(final Throwable t) {
         // Failure and cancellation report (null, false) to every listener, including any that were
         // already told success from the cached file.
-        for (int i = 0; i < urlList.size; i++) {
-            urlList.get(i).addWebResource(null, false);
+        for (int i = 0; i < listeners.size; i++) {
+            listeners.get(i).addWebResource(null, false);
         }
     }
 
     @Override
     public final synchronized void cancelled() {
-        for (int i = 0; i < urlList.size; i++) {
-            urlList.get(i).addWebResource(null, false);
+        for (int i = 0; i < listeners.size; i++) {
+            listeners.get(i).addWebResource(null, false);
         }
     }
 
     private void setResourcesToAll() {
-        for (int i = 0; i < urlList.size; i++) {
-            urlList.get(i).addWebResource(this, true);
+        for (int i = 0; i < listeners.size; i++) {
+            listeners.get(i).addWebResource(this, true);
         }
     }
 
