@@ -41,7 +41,7 @@ public final class PlayerAvatar extends Group {
                 WebCache.load(imageURL, new ProfilePicListener(this));
             }
         } catch (Exception e) {
-            Gdx.app.log("PLayerAvater", "HERE" + e);
+            Gdx.app.log("PlayerAvatar", "HERE" + e);
         }
 
 
@@ -76,26 +76,26 @@ public final class PlayerAvatar extends Group {
         }
 
         @Override
-        public final void addWebResource(WebResource wr, boolean isCloaded) {
+        public final void addWebResource(WebResource wr, boolean success) {
 
             // Only a completed load is acted on; otherwise the placeholder remains.
-            if (isCloaded) {
+            if (success) {
                 // Texture creation needs the GL context, so the work is posted to the render
                 // thread rather than done in the callback.
-                Gdx.app.postRunnable(new LoadTextureThread(this, wr));
+                Gdx.app.postRunnable(new LoadTexture(this, wr));
             }
         }
 
         /**
-         * Runs on the render thread via postRunnable, despite its name.
+         * Runs on the render thread via postRunnable.
          */
-        class LoadTextureThread implements Runnable {
+        class LoadTexture implements Runnable {
 
             final ProfilePicListener listener;
             final WebResource webResource;
 
 
-            LoadTextureThread(ProfilePicListener listener, WebResource webResource) {
+            LoadTexture(ProfilePicListener listener, WebResource webResource) {
                 this.listener = listener;
                 this.webResource = webResource;
             }
