@@ -110,17 +110,17 @@ public final class WebCache {
             e.printStackTrace();
         }
         // The file's first line is whatever VERSION_NAME held when the index was created.
-        String buff[] = cache.readString().split("\n");
-        objectMap = new ObjectMap<String, WebResource>(Math.max(8, buff.length));//Math.max:返回两个数之间的最大值的,capacity
-        for (int i = 0; i < buff.length; i++) {
-            String[] iString_right_left = buff[i].split("\\|\\|\\|");//split使用regular expression，所以|需要转义
-            if (iString_right_left.length < 2) {
+        String lines[] = cache.readString().split("\n");
+        objectMap = new ObjectMap<String, WebResource>(Math.max(8, lines.length));//Math.max:返回两个数之间的最大值的,capacity
+        for (int i = 0; i < lines.length; i++) {
+            String[] entry = lines[i].split("\\|\\|\\|");//split使用regular expression，所以|需要转义
+            if (entry.length < 2) {
                 // The first line without the "|||" separator ends parsing, and no later lines are
                 // read.
                 break;
             }
-            String url = iString_right_left[0];
-            String resource = iString_right_left[1];
+            String url = entry[0];
+            String resource = entry[1];
             // Index entries whose cached file is gone are dropped, so the next load re-downloads
             // them under a new name.
             if (getFile(resource).exists()) {
