@@ -374,7 +374,7 @@ public class Assets {
 		return atlas.findRegion("launchercap");
 	}
 
-	public TextureRegion getSwapeTex() {
+	public TextureRegion getSwapTex() {
 		return atlas.findRegion("swap");
 	}
 
@@ -445,7 +445,7 @@ public class Assets {
 		return atlas.findRegion("right");
 	}
 
-	public TextureRegion getPictureUnKnown() {
+	public TextureRegion getPictureUnknown() {
 		return atlas.findRegion("pictureunknown");
 	}
 
@@ -515,7 +515,7 @@ public class Assets {
 		return atlas.findRegion("win");
 	}
 
-	public TextureRegion getLooseCaptionTex() {
+	public TextureRegion getLoseCaptionTex() {
 		return atlas.findRegion("loose");
 	}
 

@@ -31,7 +31,7 @@ public final class PlayerAvatar extends Group {
         // cFb is resolved here but not read again in this constructor.
         Fb cFb = (fb == null) ? Constants.fb : fb;
 
-        image = new Image(Assets.getAssets().getPictureUnKnown());
+        image = new Image(Assets.getAssets().getPictureUnknown());
 
         try {
             // WebCache.load is skipped on WebGL, so there the placeholder stays; any exception

@@ -86,7 +86,7 @@ public class Launcher {
 
 		// Adding swap image
 		Image swapImage = ImageBuilder.makeImage(GameScreen.bgGroup, Assets
-						.getAssets().getSwapeTex(), Main.cellSide * .75f,
+						.getAssets().getSwapTex(), Main.cellSide * .75f,
 				Main.cellSide * .75f, px - Main.cellSide * 1.35f, py);
 		swapImage
 				.addAction(Actions.forever(Actions.rotateBy(-360.0f, 10.0f)));

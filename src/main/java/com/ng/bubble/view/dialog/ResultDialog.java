@@ -130,7 +130,7 @@ public class ResultDialog extends Group{
 		// A loss shows only the three empty cases, with the same layout as a win.
 		if(type == ResultType.LOOSE){
 
-			TextureRegion tex = Assets.getAssets().getLooseCaptionTex();
+			TextureRegion tex = Assets.getAssets().getLoseCaptionTex();
 			ImageBuilder.makeImage(this, tex, width*0.5f, height*0.1f,  dialogBG.getX() +dialogBG.getWidth()*0.65f, dialogBG.getY() +dialogBG.getHeight()*0.75f);
 
 			TextureRegion tex2 = Assets.getAssets().getStarTex(true);
