@@ -97,7 +97,7 @@ public class AndroidLauncher
 
     }
 
-    public void openGalary() {
+    public void openGallery() {
 
         System.out.println("OPen Gallary");
     }
