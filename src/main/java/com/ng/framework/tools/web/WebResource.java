@@ -18,7 +18,7 @@ public final class WebResource implements Net.HttpResponseListener {
      * Only becomes true after an HTTP response arrives. A file already on disk still triggers a
      * request on the first call.
      */
-    private boolean fileExist = false;
+    private boolean downloaded = false;
     private String url;
     private String fileName;
 
@@ -31,9 +31,9 @@ public final class WebResource implements Net.HttpResponseListener {
 
     public final synchronized void addListener(final WebCache.Listener listener) {
         if (!fileHandle.exists()) {
-            fileExist = false;
+            downloaded = false;
         }
-        if (!fileExist) {
+        if (!downloaded) {
             // Listeners are compared by reference and never removed, so every later notification
             // reaches all of them again.
             if (listener != null && !listeners.contains(listener, true)) {//按引用比较，避免重复添加
@@ -59,7 +59,7 @@ public final class WebResource implements Net.HttpResponseListener {
 
     @Override
     public final synchronized void handleHttpResponse(final Net.HttpResponse httpResponse) {
-        fileExist = true;
+        downloaded = true;
         // Whatever body comes back replaces the file, whatever the status code.
         fileHandle.writeBytes(httpResponse.getResult(), false);
         setResourcesToAll();
