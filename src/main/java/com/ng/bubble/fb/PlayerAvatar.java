@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Align;
 import com.ng.bubble.Assets;
 import com.ng.bubble.Constants;
 import com.ng.framework.tools.web.WebCache;
-import com.ng.framework.tools.web.WebCache.URL;
+import com.ng.framework.tools.web.WebCache.Listener;
 import com.ng.framework.tools.web.WebResource;
 
 /**
@@ -31,17 +31,17 @@ public final class PlayerAvatar extends Group {
         // cFb is resolved here but not read again in this constructor.
         Fb cFb = (fb == null) ? Constants.fb : fb;
 
-        image = new Image(Assets.getAssets().getPictureUnKnown());
+        image = new Image(Assets.getAssets().getPictureUnknown());
 
         try {
             // WebCache.load is skipped on WebGL, so there the placeholder stays; any exception
             // from the load is only logged and the avatar still builds.
             if (Gdx.app.getType() != Application.ApplicationType.WebGL) {
                 // imageURL has not been assigned at this point, so the load is passed a null URL.
-                WebCache.load(imageURL, new ProfilePicUrl(this));
+                WebCache.load(imageURL, new ProfilePicListener(this));
             }
         } catch (Exception e) {
-            Gdx.app.log("PLayerAvater", "HERE" + e);
+            Gdx.app.log("PlayerAvatar", "HERE" + e);
         }
 
 
@@ -67,36 +67,36 @@ public final class PlayerAvatar extends Group {
      * Callback from WebCache; it holds the avatar so the loaded texture can be applied to its
      * image.
      */
-    class ProfilePicUrl implements URL {
+    class ProfilePicListener implements Listener {
 
         final PlayerAvatar playerAvatar;
 
-        ProfilePicUrl(PlayerAvatar playerAvatar) {
+        ProfilePicListener(PlayerAvatar playerAvatar) {
             this.playerAvatar = playerAvatar;
         }
 
         @Override
-        public final void addWebResource(WebResource wr, boolean isCloaded) {
+        public final void addWebResource(WebResource wr, boolean success) {
 
             // Only a completed load is acted on; otherwise the placeholder remains.
-            if (isCloaded) {
+            if (success) {
                 // Texture creation needs the GL context, so the work is posted to the render
                 // thread rather than done in the callback.
-                Gdx.app.postRunnable(new LoadTextureThread(this, wr));
+                Gdx.app.postRunnable(new LoadTexture(this, wr));
             }
         }
 
         /**
-         * Runs on the render thread via postRunnable, despite its name.
+         * Runs on the render thread via postRunnable.
          */
-        class LoadTextureThread implements Runnable {
+        class LoadTexture implements Runnable {
 
-            final ProfilePicUrl picUrl;
+            final ProfilePicListener listener;
             final WebResource webResource;
 
 
-            LoadTextureThread(ProfilePicUrl picUrl, WebResource webResource) {
-                this.picUrl = picUrl;
+            LoadTexture(ProfilePicListener listener, WebResource webResource) {
+                this.listener = listener;
                 this.webResource = webResource;
             }
 
@@ -108,7 +108,7 @@ public final class PlayerAvatar extends Group {
                     // previous drawable in place.
                     Texture texture = new Texture(webResource.fileHandle);
                     texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-                    picUrl.playerAvatar.image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
+                    listener.playerAvatar.image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 
                 } catch (Exception exception) {
                     Gdx.app.log("PlayerAvatar", "Exception in texture loading of profile");
