@@ -38,7 +38,7 @@ public class Border {
 
         if (!isChangeAngle) {
             Launcher.angleProjection = (180.0f - Launcher.angleProjection);
-            Launcher.angleProjection = Helper.getAngeInCap(Launcher.angleProjection);
+            Launcher.angleProjection = Helper.getAngleInCap(Launcher.angleProjection);
             isChangeAngle = true;
             bgGroup.addAction(sequence(delay(0.05f), run(new Runnable() {
                 @Override
@@ -120,7 +120,7 @@ public class Border {
                     } else if (Launcher.angleProjection > 90) {
                         Launcher.angleProjection += 90f;
                     }
-                    Launcher.angleProjection = Helper.getAngeInCap(Launcher.angleProjection);
+                    Launcher.angleProjection = Helper.getAngleInCap(Launcher.angleProjection);
                     isChangeAngle = true;
                     bgGroup.addAction(sequence(delay(0.05f), run(new Runnable() {
                         @Override

@@ -68,7 +68,7 @@ public class Helper {
 	 * @param angle the angle in degrees
 	 * @return the wrapped angle
 	 */
-	public static float getAngeInCap(float angle) {
+	public static float getAngleInCap(float angle) {
 		// Only one turn is added or removed, so -30 gives 330 but -400 gives -40. An angle of
 		// exactly 360 is left as it is.
 		if (angle < 0)

@@ -323,7 +323,7 @@ public class Launcher {
 			rotation = (float) (Math.atan2(position.y - y, position.x - x) * MathUtils.radiansToDegrees);
 
 		angleProjection = rotation;
-		angleProjection = Helper.getAngeInCap(angleProjection);
+		angleProjection = Helper.getAngleInCap(angleProjection);
 
 		// Aims only between 10 and 170 degrees; other angles reset the launcher and block firing.
 		if (angleProjection > 10.0f && angleProjection < 170.0f) {

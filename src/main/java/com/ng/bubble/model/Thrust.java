@@ -220,7 +220,7 @@ public class Thrust {
                             // points from the neighbour toward the cube, so the negative first
                             // move pushes the neighbour away.
                             angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
-                            angle = Helper.getAngeInCap(angle);
+                            angle = Helper.getAngleInCap(angle);
 
                             c.getObject().addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
                         } else if (Cube.hasAnimal(c)) {
@@ -234,7 +234,7 @@ public class Thrust {
                                     float angle;
                                     Position cub = c.getPosition();
                                     angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
-                                    angle = Helper.getAngeInCap(angle);
+                                    angle = Helper.getAngleInCap(angle);
                                     animal.addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
                                 }
                         }
@@ -258,7 +258,7 @@ public class Thrust {
                             float angle;
                             Position cub = c.getPosition();
                             angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
-                            angle = Helper.getAngeInCap(angle);
+                            angle = Helper.getAngleInCap(angle);
                             c.getObject().addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
                         } else if (Cube.hasAnimal(c)) {
                         for (Animal animal : Animal.animalList) {
@@ -271,7 +271,7 @@ public class Thrust {
                                     float angle;
                                     Position cub = c.getPosition();
                                     angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
-                                    angle = Helper.getAngeInCap(angle);
+                                    angle = Helper.getAngleInCap(angle);
                                     animal.addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
                                 }
                         }
@@ -291,7 +291,7 @@ public class Thrust {
 
                     Position cub = cube1.getPosition();
                     angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
-                    angle = Helper.getAngeInCap(angle);
+                    angle = Helper.getAngleInCap(angle);
                     cube1.getObject().addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
             } else if (Cube.hasAnimal(cube1) && cube1 != cube) {
                 for (Animal animal : Animal.animalList) {
@@ -303,7 +303,7 @@ public class Thrust {
                             float angle;
                             Position cub = cube1.getPosition();
                             angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
-                            angle = Helper.getAngeInCap(angle);
+                            angle = Helper.getAngleInCap(angle);
                             animal.addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
                         }
                     }
@@ -342,7 +342,7 @@ public class Thrust {
                 distance = (float) Math.sqrt(dist);
                 float angle;
                 angle = (float) Math.atan2(primeEntity.getCenterY() - primeEntity1.getCenterY(), primeEntity.getCenterX() - primeEntity1.getCenterX()) * 57.295776f;
-                angle = Helper.getAngeInCap(angle);
+                angle = Helper.getAngleInCap(angle);
 
                 primeEntity1.motionState = MotionState.MOTION;
                 // The return takes twice as long as the push, so the settle is slower than the
