@@ -1,6 +1,7 @@
 package com.ng.bubble.model;
 
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
@@ -50,14 +51,14 @@ public class Thrust {
         }
         // With a cell side of 100, the first ring moves 30 and the outer rings 15, or 7.5 for the
         // third ring.
-        float major_rippleValue = (float) Main.cellSide * 0.3f;
-        float minor_rippleValue = (float) Main.cellSide * 0.15f;
+        float major_rippleValue = Main.cellSide * 0.3f;
+        float minor_rippleValue = Main.cellSide * 0.15f;
         float rippleTime = 0.2f;
 
         // Ghost levels halve both offsets.
         if (GameScreen.levelData.isGhostLevel()) {
-            major_rippleValue = (float) Main.cellSide * 0.15f;
-            minor_rippleValue = (float) Main.cellSide * 0.075f;
+            major_rippleValue = Main.cellSide * 0.15f;
+            minor_rippleValue = Main.cellSide * 0.075f;
         }
 
         // Cleared once, so after the loop it holds the outer neighbours of every first-ring cube.
@@ -189,7 +190,7 @@ public class Thrust {
         Position cubePosition = cube.getPosition();
         // With a cell side of 100, force is 1500. A neighbour at distance 150 moves 10 units out
         // and back.
-        float force = (float) Main.cellSide * 15f;
+        float force = Main.cellSide * 15f;
         // getSurrounding is assumed to add to and return the passed list. That is why
         // anonymousList is cleared before each new lookup.
         Array<Cube> firstAdjacent = CheckSeries.getSurrounding(cube, anonymousList, false);
@@ -219,7 +220,7 @@ public class Thrust {
                             // The atan2 result is converted from radians to degrees. The angle
                             // points from the neighbour toward the cube, so the negative first
                             // move pushes the neighbour away.
-                            angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
+                            angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * MathUtils.radiansToDegrees;
                             angle = Helper.getAngleInCap(angle);
 
                             c.getObject().addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
@@ -233,7 +234,7 @@ public class Thrust {
                                     distance = (float) Math.sqrt(dist);
                                     float angle;
                                     Position cub = c.getPosition();
-                                    angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
+                                    angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * MathUtils.radiansToDegrees;
                                     angle = Helper.getAngleInCap(angle);
                                     animal.addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
                                 }
@@ -257,7 +258,7 @@ public class Thrust {
                             distance = (float) Math.sqrt(dist);
                             float angle;
                             Position cub = c.getPosition();
-                            angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
+                            angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * MathUtils.radiansToDegrees;
                             angle = Helper.getAngleInCap(angle);
                             c.getObject().addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
                         } else if (Cube.hasAnimal(c)) {
@@ -270,7 +271,7 @@ public class Thrust {
                                     distance = (float) Math.sqrt(dist);
                                     float angle;
                                     Position cub = c.getPosition();
-                                    angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
+                                    angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * MathUtils.radiansToDegrees;
                                     angle = Helper.getAngleInCap(angle);
                                     animal.addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
                                 }
@@ -290,7 +291,7 @@ public class Thrust {
                     float angle;
 
                     Position cub = cube1.getPosition();
-                    angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
+                    angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * MathUtils.radiansToDegrees;
                     angle = Helper.getAngleInCap(angle);
                     cube1.getObject().addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
             } else if (Cube.hasAnimal(cube1) && cube1 != cube) {
@@ -302,7 +303,7 @@ public class Thrust {
                             distance = (float) Math.sqrt(dist);
                             float angle;
                             Position cub = cube1.getPosition();
-                            angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * 57.295776f;
+                            angle = (float) Math.atan2(cubePosition.y - cub.y, cubePosition.x - cub.x) * MathUtils.radiansToDegrees;
                             angle = Helper.getAngleInCap(angle);
                             animal.addAction(Actions.sequence(Actions.moveBy(-force / distance * cosDeg(angle), -force / distance * sinDeg(angle), rippleTime, thrustInterpolationOUT), Actions.moveBy(force / distance * cosDeg(angle), force / distance * sinDeg(angle), rippleTime, thrustInterpolationIN)));
                         }
@@ -341,7 +342,7 @@ public class Thrust {
                 // offset becomes infinite or NaN.
                 distance = (float) Math.sqrt(dist);
                 float angle;
-                angle = (float) Math.atan2(primeEntity.getCenterY() - primeEntity1.getCenterY(), primeEntity.getCenterX() - primeEntity1.getCenterX()) * 57.295776f;
+                angle = (float) Math.atan2(primeEntity.getCenterY() - primeEntity1.getCenterY(), primeEntity.getCenterX() - primeEntity1.getCenterX()) * MathUtils.radiansToDegrees;
                 angle = Helper.getAngleInCap(angle);
 
                 primeEntity1.motionState = MotionState.MOTION;
