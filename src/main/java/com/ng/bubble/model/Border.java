@@ -92,20 +92,20 @@ public class Border {
     public static void hitObjectBound(PrimeEntity hitObject) {
         // vector3 is reused and overwritten in place as scratch space.
         vector3.set(hitObject.getCenterX(), hitObject.getCenterY());
-        Vector2 localPoint = objectGroup.localToStageCoordinates(vector3);
+        Vector2 stagePoint = objectGroup.localToStageCoordinates(vector3);
 
         // A side border counts as hit once the center is within half a cell of the playfield edge.
-        if (localPoint.x > w - startX - cellSide / 2f) {
+        if (stagePoint.x > w - startX - cellSide / 2f) {
             borderHit();
             fireHitBorder(hitObject, true);
 
-        } else if (localPoint.x < startX + cellSide / 2f) {
+        } else if (stagePoint.x < startX + cellSide / 2f) {
             borderHit();
             fireHitBorder(hitObject, true);
         }
 
         // fire bubble reaching the top border
-        if (startY + DEPTH * cellSide < localPoint.y) {
+        if (startY + DEPTH * cellSide < stagePoint.y) {
 
             fireHitBorder(hitObject, true);
         }
@@ -113,7 +113,7 @@ public class Border {
         // On ghost levels the shot is turned at the top border instead of stopping there; exactly
         // 90 degrees is left unchanged.
         if (levelData.isGhostLevel()) {
-            if (startY + DEPTH * cellSide < localPoint.y) {
+            if (startY + DEPTH * cellSide < stagePoint.y) {
                 if (!isChangeAngle) {
                     if (Launcher.angleProjection < 90) {
                         Launcher.angleProjection = 270f + Launcher.angleProjection;
@@ -133,7 +133,7 @@ public class Border {
             }
             // A ghost shot that falls more than one cell below the launcher is dropped; this
             // assumes it is the first entry in hitList.
-            if (localPoint.y < Launcher.circularPosition.get(0).y - cellSide) {
+            if (stagePoint.y < Launcher.circularPosition.get(0).y - cellSide) {
                 hitObject.remove();
                 Launcher.hitList.removeIndex(0);
                 makeTouchable(TAG);
