@@ -293,14 +293,14 @@ public class Launcher {
 									GameScreen.makeTouchable(TAG);
 								}
 							})));
-					PrimeEntity hitObject1 = hitList.get(0);
+					PrimeEntity frontObject = hitList.get(0);
 
-					hitObject1.addAction(Actions.sequence(Actions.parallel(
+					frontObject.addAction(Actions.sequence(Actions.parallel(
 							Actions.scaleTo(.8f, .8f, .25f),
 							Actions.moveTo(secondPosition.x
-											- hitObject1.getWidth() / 2,
+											- frontObject.getWidth() / 2,
 									secondPosition.y
-											- hitObject1.getHeight() / 2,
+											- frontObject.getHeight() / 2,
 									.25f))));
 				}
 			} else {
@@ -359,9 +359,9 @@ public class Launcher {
 
 		// The move count is read back from the label text, so that label must hold a plain
 		// integer.
-		int totalTaget = Integer.valueOf(UI.moveLabel.getText().toString());
+		int movesLeft = Integer.valueOf(UI.moveLabel.getText().toString());
 
-		if (totalTaget == 0) {
+		if (movesLeft == 0) {
 			GameScreen.stage.addAction(Actions.sequence(
 					Actions.delay(1.25f),
 					Actions.run(new Runnable() {
@@ -371,7 +371,7 @@ public class Launcher {
 						}
 					})));
 		} else {
-			for (int i = 0; i < totalTaget; i++) {
+			for (int i = 0; i < movesLeft; i++) {
 				int type = MathUtils.random(Constants.OBJECT_COLOR - 1);
 				TextureRegion currentObjectTex = Assets.getAssets().primeAtlas
 						.findRegion(PrimeEntity.objectId_common[type]);
@@ -387,7 +387,7 @@ public class Launcher {
 				image.index = i;
 				image.setVisible(false);
 				image.addAction(Actions.sequence(
-						Actions.delay((totalTaget - i) * .25f),
+						Actions.delay((movesLeft - i) * .25f),
 						Actions.run(new Runnable() {
 							@Override
 							public void run() {
