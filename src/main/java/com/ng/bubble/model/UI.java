@@ -39,11 +39,11 @@ public class UI {
      */
     private static final boolean hasUI = true;
 
-    public static Group init(Stage stage, LevelData levelData1, float screenWidth1, float screenHeight1) {
+    public static Group init(Stage stage, LevelData levelData, float screenWidth, float screenHeight) {
 
-        w = screenWidth1;
-        h = screenHeight1;
-        levelData = levelData1;
+        w = screenWidth;
+        h = screenHeight;
+        UI.levelData = levelData;
         // This group parents all HUD widgets for the current level.
         uiGroup = GroupBuilder.makeGroup(stage, 0, 0, 1, 1, "UIGroup");
 
