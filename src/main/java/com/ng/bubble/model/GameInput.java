@@ -35,18 +35,18 @@ public class GameInput extends InputAdapter{
 	public boolean keyUp(int keycode) {
 		if(abstractScreen instanceof HomeScreen){
 			HomeScreen homeScreen = (HomeScreen)abstractScreen;
-			// Keycode 4 is handled next to Keys.ESCAPE so either key triggers the back action.
-			if (keycode == Keys.ESCAPE || keycode==4) {
+			// Keys.BACK is handled next to Keys.ESCAPE so either key triggers the back action.
+			if (keycode == Keys.ESCAPE || keycode==Keys.BACK) {
 				homeScreen.keyUpDialogAction();
 			}
 			if(keycode==Keys.ENTER)
 				homeScreen.playTouchUp();
 		}else if(abstractScreen instanceof ModeScreen) {
-			if (keycode == Keys.ESCAPE ||keycode==4) {
+			if (keycode == Keys.ESCAPE ||keycode==Keys.BACK) {
 				abstractScreen.game.setScreen(Main.homeScreen);
 			}
 		}else if(abstractScreen instanceof LevelScreen) {
-			if (keycode == Keys.ESCAPE ||keycode==4) {
+			if (keycode == Keys.ESCAPE ||keycode==Keys.BACK) {
 			((LevelScreen)abstractScreen).backButtonAction();
 		}
 		}
@@ -73,14 +73,14 @@ public class GameInput extends InputAdapter{
 	/**
 	 * Adds the input.
 	 *
-	 * @param homeScreen the screen receiving key events
+	 * @param screen the screen receiving key events
 	 * @param stage the stage
 	 */
-	public static void addInput( AbstractScreen homeScreen,Stage stage) {
+	public static void addInput( AbstractScreen screen,Stage stage) {
 		InputMultiplexer inputMultiplexer = new InputMultiplexer();
 		// GameInput is added before the stage, so it sees key events first; because it never
 		// consumes them, the stage also gets every key.
-		inputMultiplexer.addProcessor(new GameInput(homeScreen));
+		inputMultiplexer.addProcessor(new GameInput(screen));
 		inputMultiplexer.addProcessor(stage);
 		
 		// This replaces any earlier input processor, so it must be called again on every screen
