@@ -156,12 +156,12 @@ public class AnimationBuilder {
 
             case TYPE_BOOM_COMMON:
                 animationActor = boom(animGroup, position, duration,
-                        scale, Frames.frames_boom, 0, 0.5f, 0.5f);
+                        scale, Frames.boom, 0, 0.5f, 0.5f);
                 break;
 
             case TYPE_BOMB_BLAST:
                 animationActor = boom(animGroup, position, duration,
-                        scale, Frames.frames_boomBlast, 0, 0.5f, 0.5f);
+                        scale, Frames.boomBlast, 0, 0.5f, 0.5f);
                 break;
 
             case BUBBLE_BLAST:
@@ -186,7 +186,7 @@ public class AnimationBuilder {
 
             case HOLLOW_BURST:
                 animationActor = boom(animGroup, position, duration,
-                        scale, Frames.hollowBrust, 0, 0.5f, 0.5f);
+                        scale, Frames.hollowBurst, 0, 0.5f, 0.5f);
                 break;
 
             case WATER_RIPPLE:

@@ -30,8 +30,8 @@ public class Frames extends Actor{
 	public static TextureRegion[] waterRipple = Assets.getAssets().getWaterRipple();
 	
 	/** Further animation frames. */
-	public static TextureRegion[] frames_boom = Assets.getAssets().getBoom(), frames_boomBlast = Assets.getAssets().getBoomBlast(),
-			smokePuff = Assets.getAssets().getSmokePuff(), hollowBrust = Assets.getAssets().getHollowBurst(),
+	public static TextureRegion[] boom = Assets.getAssets().getBoom(), boomBlast = Assets.getAssets().getBoomBlast(),
+			smokePuff = Assets.getAssets().getSmokePuff(), hollowBurst = Assets.getAssets().getHollowBurst(),
 			shark = Assets.getAssets().getShark(), sharkBlast = Assets.getAssets().getSharkBlast();
 	
 	/** The dog ani. */
