@@ -17,7 +17,7 @@ public class CheckSeries {
      * Shared across calls; checkMatch replaces it at every level of recursion, so it only holds
      * the neighbours found for the most recent cube.
      */
-    private static Array<Cube> arrayList = new Array<>();
+    private static Array<Cube> neighbours = new Array<>();
     public static final boolean IS_SAME_COLOR = true;
 
     public enum AccessType{
@@ -30,12 +30,12 @@ public class CheckSeries {
     static Array<Cube> checkMatch(final Cube cube, Array<Cube> matchList) {
         // The outer call's loop still iterates its own Array instance, because reassigning this
         // field does not change what an enhanced for loop already holds.
-        arrayList = new Array<Cube>();
+        neighbours = new Array<Cube>();
         Array<Cube> surround = getSurrounding(cube, matchList, IS_SAME_COLOR);
         for (Cube cube2 : surround) {
-            arrayList.add(cube2);
+            neighbours.add(cube2);
         }
-        for (Cube cube1 : arrayList) {
+        for (Cube cube1 : neighbours) {
             if (!cube1.isIterate) {
                 // Recursion depth grows with the size of the connected group, one frame per
                 // unvisited cube.
@@ -48,7 +48,7 @@ public class CheckSeries {
     /**
      * non recursive version : BFS
      */
-    public static Array<Cube> checkMatch1(Cube cube, Array<Cube> matchList) {
+    public static Array<Cube> checkMatchBreadthFirst(Cube cube, Array<Cube> matchList) {
 
         // Resets the visited flags on the whole board so that state left over from an earlier
         // search cannot hide cubes.
@@ -99,12 +99,12 @@ public class CheckSeries {
     }
     /**
      * method to check whether the cube holds a rainbow bubble or a bubble of the given color
-     * @param pos1 current cube
+     * @param cube current cube
      * @param value color value to compare with
      */
-    private static boolean isSameColor(Cube pos1, int value ){
-            return Cube.hasObject(pos1) && pos1.getObject().isRainbow() ||
-                     Cube.hasObject(pos1) && Cube.getColor(pos1) == value;
+    private static boolean isSameColor(Cube cube, int value ){
+            return Cube.hasObject(cube) && cube.getObject().isRainbow() ||
+                     Cube.hasObject(cube) && Cube.getColor(cube) == value;
     }
 
     /**
@@ -219,27 +219,27 @@ public class CheckSeries {
         return cubes;
     }
 
-    private static Array<Cube> getLeftSideCube(Cube pos1, Array<Cube> cubes, boolean isSameColor) {
+    private static Array<Cube> getLeftSideCube(Cube cube, Array<Cube> cubes, boolean isSameColor) {
         int value = 0;
         if (isSameColor) {
-            value = pos1.getObject().bubbleType.value;
+            value = cube.getObject().bubbleType.value;
         }
-        if (pos1.column!=0){
-            Cube pos = Cube.getCube(pos1.row, pos1.column-1);
-            addToList(pos, value, cubes,  isSameColor);
+        if (cube.column!=0){
+            Cube neighbour = Cube.getCube(cube.row, cube.column-1);
+            addToList(neighbour, value, cubes,  isSameColor);
         }
 
         return cubes;
     }
 
-    private static Array<Cube> getRightSideCube(Cube pos1, Array<Cube> cubes, boolean isSameColor) {
+    private static Array<Cube> getRightSideCube(Cube cube, Array<Cube> cubes, boolean isSameColor) {
         int value = 0;
         if (isSameColor) {
-            value = pos1.getObject().bubbleType.value;
+            value = cube.getObject().bubbleType.value;
         }
-        if (pos1.column!=Constants.DEPTH-1){
-            Cube pos = Cube.getCube(pos1.row, pos1.column+1);
-            addToList(pos, value, cubes, isSameColor);
+        if (cube.column!=Constants.DEPTH-1){
+            Cube neighbour = Cube.getCube(cube.row, cube.column+1);
+            addToList(neighbour, value, cubes, isSameColor);
         }
         return cubes;
     }
@@ -250,88 +250,88 @@ public class CheckSeries {
      * same-colour or rainbow bubbles are accepted. With isSameColor off, any ghost, bubble, animal
      * or morgana cube is accepted. Duplicates are never added.
      */
-    private static void addToList(Cube pos1, int compareValue, Array<Cube> cubes, boolean isSameColor){
+    private static void addToList(Cube cube, int compareValue, Array<Cube> cubes, boolean isSameColor){
         if (isSameColor) {
             if (compareValue == BubbleType.RAINBOW.value) {
-                if (cubes.contains(pos1, true))
+                if (cubes.contains(cube, true))
                     return;
-                if (Cube.hasObject(pos1)) {
-                    cubes.add(pos1);
+                if (Cube.hasObject(cube)) {
+                    cubes.add(cube);
                 }
             } else {
-                if (isSameColor(pos1, compareValue)) {
-                    if (!cubes.contains(pos1, true))
-                        cubes.add(pos1);
+                if (isSameColor(cube, compareValue)) {
+                    if (!cubes.contains(cube, true))
+                        cubes.add(cube);
                 }
             }
         }else{
-            if ((Cube.hasGhost(pos1) || Cube.hasObject(pos1) || Cube.hasAnimal(pos1) || Cube.hasMorgana(pos1)) && !cubes.contains(pos1, true)) {
-                cubes.add(pos1);
+            if ((Cube.hasGhost(cube) || Cube.hasObject(cube) || Cube.hasAnimal(cube) || Cube.hasMorgana(cube)) && !cubes.contains(cube, true)) {
+                cubes.add(cube);
             }
         }
     }
 
     /* -- -- -- -- -- -- -- -- -- -- -- check bubble to hinge -- -- -- -- -- -- -- -- -- -- --*/
-    public static Array<Cube> getSurrounding(Cube cube, Array<Cube> cubes, AccessType getVacant) {
+    public static Array<Cube> getSurrounding(Cube cube, Array<Cube> cubes, AccessType accessType) {
         cube.isIterate = true;
-        cubes = getRightSideCubeVacant(cube, cubes, getVacant);
-        cubes = getUpperCubesVacant(cube, cubes, getVacant);
-        cubes = getLeftSideCubeVacant(cube, cubes, getVacant);
-        cubes = getLowerCubesVacant(cube, cubes, getVacant);
+        cubes = getRightSideCubeVacant(cube, cubes, accessType);
+        cubes = getUpperCubesVacant(cube, cubes, accessType);
+        cubes = getLeftSideCubeVacant(cube, cubes, accessType);
+        cubes = getLowerCubesVacant(cube, cubes, accessType);
         return cubes;
     }
 
     /**
      * Adds the upper neighbours of the cube that fit the access type
      */
-    private static Array<Cube> getUpperCubesVacant(final Cube cube, Array<Cube> cubes, AccessType getVacant){
+    private static Array<Cube> getUpperCubesVacant(final Cube cube, Array<Cube> cubes, AccessType accessType){
         if (cube.row!=0){
             if (cube.column==0){
                 if (cube.row%2==0){
                     Cube cube2 = Cube.getCube (cube.row - 1, cube.column);
-                    addToVacant(getVacant, cube2, cubes);
+                    addToVacant(accessType, cube2, cubes);
 
                 }else
                 if (cube.row%2==1){
                     Cube cube4 = Cube.getCube(cube.row - 1, cube.column + 1);
 
-                    addToVacant(getVacant, cube4, cubes);
+                    addToVacant(accessType, cube4, cubes);
 
                     Cube cube2 = Cube.getCube (cube.row - 1, cube.column);
-                    addToVacant(getVacant, cube2, cubes);
+                    addToVacant(accessType, cube2, cubes);
 
                 }
             }else
             if (cube.column==Constants.DEPTH -1){
                 if (cube.row%2==0){
                     Cube cube2 = Cube.getCube(cube.row - 1, cube.column);
-                    addToVacant(getVacant, cube2, cubes);
+                    addToVacant(accessType, cube2, cubes);
 
                     Cube cube5 = Cube.getCube(cube.row - 1, cube.column - 1);
-                    addToVacant(getVacant, cube5, cubes);
+                    addToVacant(accessType, cube5, cubes);
 
                 }else
                 if (cube.row%2==1){
                     Cube cube5 = Cube.getCube(cube.row - 1, cube.column);
-                    addToVacant(getVacant, cube5, cubes);
+                    addToVacant(accessType, cube5, cubes);
 
 
                 }
             }else{
                 if (cube.row%2==0){
                     Cube cube2 = Cube.getCube(cube.row - 1, cube.column);
-                    addToVacant(getVacant, cube2, cubes);
+                    addToVacant(accessType, cube2, cubes);
 
                     Cube cube5 = Cube.getCube(cube.row - 1, cube.column - 1);
-                    addToVacant(getVacant, cube5, cubes);
+                    addToVacant(accessType, cube5, cubes);
 
                 }
                 else{
                     Cube cube4 = Cube.getCube(cube.row - 1, cube.column + 1);
-                    addToVacant(getVacant, cube4, cubes);
+                    addToVacant(accessType, cube4, cubes);
 
                     Cube cube2 = Cube.getCube(cube.row - 1, cube.column);
-                    addToVacant(getVacant, cube2, cubes);
+                    addToVacant(accessType, cube2, cubes);
 
                 }
             }
@@ -342,63 +342,63 @@ public class CheckSeries {
     /**
      * VACANT adds only empty cubes and ANY adds every neighbour. FILLED adds nothing here.
      */
-    private static void addToVacant(AccessType getVacant, Cube cube2, Array<Cube> cubes){
-        if (!cubes.contains(cube2, true)) {
-                if (getVacant == AccessType.VACANT) {
-                    if (Cube.hasNothing(cube2)){
-                        cubes.add(cube2);
+    private static void addToVacant(AccessType accessType, Cube cube, Array<Cube> cubes){
+        if (!cubes.contains(cube, true)) {
+                if (accessType == AccessType.VACANT) {
+                    if (Cube.hasNothing(cube)){
+                        cubes.add(cube);
                     }
                 }else
-                if (getVacant == AccessType.ANY){
-                    cubes.add(cube2);
+                if (accessType == AccessType.ANY){
+                    cubes.add(cube);
                 }
             }
     }
 
-    private static Array<Cube> getLowerCubesVacant(final Cube cube, Array<Cube> cubes, AccessType getVacant) {
+    private static Array<Cube> getLowerCubesVacant(final Cube cube, Array<Cube> cubes, AccessType accessType) {
         if (cube.row != Cube.maximumRow) {
             if (cube.column == 0) {
                 if (cube.row % 2 == 0) {
                     Cube cube1 = Cube.getCube(cube.row + 1, cube.column);
-                    addToVacant(getVacant, cube1, cubes);
+                    addToVacant(accessType, cube1, cubes);
 
                 } else
                 if (cube.row % 2 == 1) {
                     Cube cube2 = Cube.getCube(cube.row + 1, cube.column);
-                    addToVacant(getVacant, cube2, cubes);
+                    addToVacant(accessType, cube2, cubes);
                     Cube cube3 = Cube.getCube(cube.row + 1, cube.column + 1);
-                    addToVacant(getVacant, cube3, cubes);
+                    addToVacant(accessType, cube3, cubes);
 
                 }
             } else if (cube.column == Constants.DEPTH-1) {
                 if (cube.row % 2 == 0) {
                     Cube cube5 = Cube.getCube(cube.row + 1, cube.column - 1);
-                    addToVacant(getVacant, cube5, cubes);
+                    addToVacant(accessType, cube5, cubes);
 
                     Cube cube4 = Cube.getCube(cube.row + 1, cube.column);
-                    addToVacant(getVacant, cube4, cubes);
+                    addToVacant(accessType, cube4, cubes);
 
                 } else
                 if (cube.row % 2 == 1) {
                     Cube cube23 = Cube.getCube(cube.row + 1, cube.column);
-                    addToVacant(getVacant, cube23, cubes);
+                    addToVacant(accessType, cube23, cubes);
 
                 }
 
             } else {
                 if (cube.row % 2 == 0) {
                     Cube cube5 = Cube.getCube(cube.row + 1, cube.column - 1);
-                    addToVacant(getVacant, cube5, cubes);
+                    addToVacant(accessType, cube5, cubes);
 
                     Cube cube4 = Cube.getCube(cube.row + 1, cube.column);
-                    addToVacant(getVacant, cube4, cubes);
+                    addToVacant(accessType, cube4, cubes);
 
                 } else {
                     Cube cube23 = Cube.getCube(cube.row + 1, cube.column);
-                    addToVacant(getVacant, cube23, cubes);
+                    addToVacant(accessType, cube23, cubes);
 
                     Cube cube3 = Cube.getCube(cube.row + 1, cube.column + 1);
-                    addToVacant(getVacant, cube3, cubes);
+                    addToVacant(accessType, cube3, cubes);
 
                 }
             }
@@ -407,18 +407,18 @@ public class CheckSeries {
     }
 
 
-    private static Array<Cube> getLeftSideCubeVacant(Cube pos1, Array<Cube> cubes,  AccessType getVacant) {
-        if (pos1.column!=0){
-            Cube pos = Cube.getCube(pos1.row, pos1.column - 1);
-            addToVacant(getVacant, pos, cubes);
+    private static Array<Cube> getLeftSideCubeVacant(Cube cube, Array<Cube> cubes,  AccessType accessType) {
+        if (cube.column!=0){
+            Cube neighbour = Cube.getCube(cube.row, cube.column - 1);
+            addToVacant(accessType, neighbour, cubes);
         }
         return cubes;
     }
 
-    private static Array<Cube> getRightSideCubeVacant(Cube pos1, Array<Cube> cubes, AccessType getVacant) {
-        if (pos1.column!=Constants.DEPTH-1){
-            Cube pos = Cube.getCube(pos1.row, pos1.column+1);
-            addToVacant(getVacant, pos, cubes);
+    private static Array<Cube> getRightSideCubeVacant(Cube cube, Array<Cube> cubes, AccessType accessType) {
+        if (cube.column!=Constants.DEPTH-1){
+            Cube neighbour = Cube.getCube(cube.row, cube.column+1);
+            addToVacant(accessType, neighbour, cubes);
 
         }
         return cubes;

@@ -834,7 +834,7 @@ public class Cube extends Actor
     public boolean isMatch ( Array< Cube > checkList )
     {
         checkList.clear();
-        CheckSeries.checkMatch1( this, checkList );
+        CheckSeries.checkMatchBreadthFirst( this, checkList );
         boolean isMatch = false;
         if ( checkList.size >= MIN_MATCH )
         {
