@@ -30,18 +30,17 @@ public class SpineBuilder {
      * renderer.
      */
     public static SpineActor makeSpine(String fileName, float scale) {
-        SpineActor spine = new SpineActor(renderer, fileName, scale);
-        return spine;
+        return new SpineActor(renderer, fileName, scale);
     }
     
     public static SpineActor getDogSpine(Group parent, float posx, float posy) {
-        SpineActor tree = makeSpine("1", Main.cellSide * 0.0075f);
-        tree.setAnimation(0, "animation", true);
-        tree.setTimeScale(0.5f);
+        SpineActor dog = makeSpine("1", Main.cellSide * 0.0075f);
+        dog.setAnimation(0, "animation", true);
+        dog.setTimeScale(0.5f);
         // Mirrors the skeleton horizontally only.
-        tree.setSkeletonFlip(true, false);
-        tree.setPosition(posx, posy);
-        parent.addActor(tree);
-        return tree;
+        dog.setSkeletonFlip(true, false);
+        dog.setPosition(posx, posy);
+        parent.addActor(dog);
+        return dog;
     }
 }
