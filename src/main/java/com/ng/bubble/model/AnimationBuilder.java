@@ -91,7 +91,7 @@ public class AnimationBuilder {
      */
     public static float scale(AnimationType typeBlast) {
 
-        float scale = typeBlast == AnimationType.LINE_BLAST ? Main.cellSide * 0.04f
+        return typeBlast == AnimationType.LINE_BLAST ? Main.cellSide * 0.04f
                 : typeBlast == AnimationType.SMOKE_PUFF ? Main.cellSide * 0.025f
                 : typeBlast == AnimationType.BUBBLE_BLAST ? Main.cellSide * 0.02f
                 : typeBlast == AnimationType.SAVE ? Main.cellSide * 0.015f
@@ -103,9 +103,6 @@ public class AnimationBuilder {
                 : typeBlast == AnimationType.WATER_RIPPLE ? Main.cellSide * 0.025f
                 : typeBlast == AnimationType.DOG_ANI ? Main.cellSide * 0.02f
                 : Main.cellSide * 0.01f;
-
-
-        return scale;
     }
 
     /**
@@ -113,7 +110,7 @@ public class AnimationBuilder {
      */
     public static float duration(AnimationType typeBlast) {
 
-        float duration = typeBlast == AnimationType.LINE_BLAST ? 0.1f
+        return typeBlast == AnimationType.LINE_BLAST ? 0.1f
                 : typeBlast == AnimationType.SMOKE_PUFF ? 0.025f
                 : typeBlast == AnimationType.BUBBLE_BLAST ? 0.05f
                 : typeBlast == AnimationType.SAVE ? 0.05f
@@ -126,8 +123,6 @@ public class AnimationBuilder {
                 : typeBlast == AnimationType.WATER_RIPPLE ? 0.05f
                 : typeBlast == AnimationType.DOG_ANI ? 0.05f
                 : 0.025f;
-
-        return duration;
     }
 
     /**
@@ -208,14 +203,10 @@ public class AnimationBuilder {
      * Looks up the per-type duration and scale, then builds the actor.
      */
     public static AnimationActor getAnimation(Vector2 position, AnimationType typeBlast) {
-        AnimationActor animationActor = null;
-
         float duration = duration(typeBlast);
         float scale = scale(typeBlast);
 
-        animationActor = getAnimation(duration, position, typeBlast, scale);
-
-        return animationActor;
+        return getAnimation(duration, position, typeBlast, scale);
     }
 
     /**
