@@ -40,7 +40,6 @@ public class LevelPad extends Group {
 	}
 
 	public static LevelPad makeLevelpad(int levelno) {
-		int mul = levelno / 35;
 		return new LevelPad(levelno);
 	}
 	
@@ -49,8 +48,7 @@ public class LevelPad extends Group {
 	 */
 	public static LevelPad make(Group parent, TextureRegion texture, int levelno, Size size,
                                         Position position){
-		LevelPad levelPad = new LevelPad(parent, texture, levelno, size.x, position.x, position.y);
-		return levelPad;
+		return new LevelPad(parent, texture, levelno, size.x, position.x, position.y);
 	}
 
 	@Override

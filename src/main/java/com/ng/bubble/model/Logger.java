@@ -17,10 +17,6 @@ public class Logger extends com.badlogic.gdx.utils.Logger {
 	}
 
 	private void add(String text) {
-		long rt = TimeUtils.timeSinceMillis(startTimeMillis) / 1000;
-		long min = rt / 60;
-		long hour = min / 60;
-
 		// Only the most recent error is kept; each call replaces the text before it.
 		stringBuilder.setLength(0);
 		stringBuilder.append(" ").append(text).append("\n");

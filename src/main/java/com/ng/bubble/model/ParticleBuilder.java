@@ -76,8 +76,7 @@ public class ParticleBuilder {
               pe = resultEffect.obtain();
           }
           
-          ParticleActor part = ParticleActor.particle(parent, point, width, height, scale, pe);
-        return part;
+        return ParticleActor.particle(parent, point, width, height, scale, pe);
     }
     
 }

@@ -27,7 +27,6 @@ public class StarRate {
     private static float getExpectedMove(float largest_move, float animation_time, float curr_time) {
         // Example: animation_time 2, curr_time 3 and largest_move 6 give 1. A largest_move of 0
         // gives Infinity or NaN.
-        float expected_move = animation_time * curr_time / largest_move;
-        return expected_move;
+        return animation_time * curr_time / largest_move;
     }
 }
