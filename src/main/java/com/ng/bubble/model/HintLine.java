@@ -133,11 +133,11 @@ public class HintLine {
             // Finds where the last first-segment sprite would land at the plain gap. The shortfall
             // to the bounce point, divided per sprite, becomes offset, which stretches the spacing
             // so the last sprite reaches the wall.
-            exactX = startX + (float)firstLineBalls * ballGap * cosineValue - ballSize / 2f;
-            exactY = startY + (float)firstLineBalls * ballGap * sineValue - ballSize / 2f;
+            exactX = startX + firstLineBalls * ballGap * cosineValue - ballSize / 2f;
+            exactY = startY + firstLineBalls * ballGap * sineValue - ballSize / 2f;
             float exactDistance = (float) Math.sqrt(Vector2.dst2(startX, startY, exactX, exactY));
             float offset = distFromOrigin - exactDistance;
-            offset = offset / (float)firstLineBalls;
+            offset = offset / firstLineBalls;
 
             // Each ball is placed relative to the previous one, switching to the reflected direction on the second line
             for (int i = 0;i<firstLineBalls + secondLineBalls;i++) {
@@ -454,11 +454,11 @@ public class HintLine {
 
         // Same spacing correction as the static line, measured at the last first-segment sprite,
         // index firstLineBalls minus 1.
-        float xFinal = startX + (float)(firstLineBalls - 1) * ballGap * cosAngle - ballSize / 2f;
-        float yFinal = startY + (float)(firstLineBalls - 1) * ballGap * sinAngle - ballSize / 2f;
+        float xFinal = startX + (firstLineBalls - 1) * ballGap * cosAngle - ballSize / 2f;
+        float yFinal = startY + (firstLineBalls - 1) * ballGap * sinAngle - ballSize / 2f;
         float distanceFinal = (float) Math.sqrt(Vector2.dst2(startX, startY, xFinal, yFinal));
         float offset = distFromOrigin - distanceFinal;
-        offset = offset / (float)firstLineBalls;
+        offset = offset / firstLineBalls;
 
         if (isSecondPoint) {
             // After this, the sprites from index firstLineBalls - 1 on lie on the bounced segment.
@@ -466,12 +466,12 @@ public class HintLine {
         }
 
         for (int i = 0;i<balls.size;i++) {
-            balls.get(i).setPosition(startX + (float)i * (ballGap + offset) * cosAngle - ballSize / 2f, startY + (float)i * (ballGap + offset) * sinAngle - ballSize / 2f);
+            balls.get(i).setPosition(startX + i * (ballGap + offset) * cosAngle - ballSize / 2f, startY + i * (ballGap + offset) * sinAngle - ballSize / 2f);
             if (isSecondPoint) {
                 if (i >= firstLineBalls - 1) {
                     // Sprites from the last slot on are moved from the straight line onto the
                     // bounce direction, measured from the bounce point.
-                    balls.get(i).setPosition(firstPointX + ((float)balls.size - (float)i) * (ballGap + offset) * cosReflection - ballSize / 2f, firstPointY + ((float)balls.size - (float)i) * (ballGap + offset) * sinReflection - ballSize / 2f);
+                    balls.get(i).setPosition(firstPointX + (balls.size - i) * (ballGap + offset) * cosReflection - ballSize / 2f, firstPointY + (balls.size - i) * (ballGap + offset) * sinReflection - ballSize / 2f);
                 }
             }
             if (i == firstLineBalls - 1) {
