@@ -20,18 +20,18 @@ public class Path {
     
     public static CatmullRomSpline<Vector2> getButterflyPath(float w, float h,Position offcentre) {
         
-            CatmullRomSpline<Vector2> catmullRomPath1 = new CatmullRomSpline<Vector2>();
+            CatmullRomSpline<Vector2> catmullRomPath = new CatmullRomSpline<Vector2>();
             Vector2[] cp =  GamePoints.getButterflyPoints(w, h,offcentre);
             // Only this path is closed (continuous) and loops back to its start.
-            catmullRomPath1.set(cp, true);
-        return catmullRomPath1;
+            catmullRomPath.set(cp, true);
+        return catmullRomPath;
     }
     
     public static CatmullRomSpline<Vector2> getHenPath(float w, float h) {
-        CatmullRomSpline<Vector2> catmullRomPath3 = new CatmullRomSpline<Vector2>();
+        CatmullRomSpline<Vector2> catmullRomPath = new CatmullRomSpline<Vector2>();
         Vector2 [] cp = GamePoints.getHenPoints(w,h);
-        catmullRomPath3.set(cp, false);
-        return catmullRomPath3;
+        catmullRomPath.set(cp, false);
+        return catmullRomPath;
     }
     
     public static Bezier<Vector2> getEaglePath(float w, float h,Position offcentre) {
@@ -43,24 +43,24 @@ public class Path {
     }
     
     public static CatmullRomSpline<Vector2> getSharkTailPath(float w, float h,Position offcentre) {
-            CatmullRomSpline<Vector2> catmullRomPath4 = new CatmullRomSpline<Vector2>();
+            CatmullRomSpline<Vector2> catmullRomPath = new CatmullRomSpline<Vector2>();
             Vector2 cp[] = GamePoints.getSharkTailPoints(w, h,offcentre);
-        catmullRomPath4.set(cp, false);
-        return catmullRomPath4;
+        catmullRomPath.set(cp, false);
+        return catmullRomPath;
     }
     
     public static CatmullRomSpline<Vector2> getBeePath(float w, float h,Position offcentre) {
-            CatmullRomSpline<Vector2> catmullRomPath5 = new CatmullRomSpline<Vector2>();
+            CatmullRomSpline<Vector2> catmullRomPath = new CatmullRomSpline<Vector2>();
             Vector2 cp[] = GamePoints.getBeePoints(w, h,offcentre);
-        catmullRomPath5.set(cp, false);
-        return catmullRomPath5;
+        catmullRomPath.set(cp, false);
+        return catmullRomPath;
     }
     
     public static CatmullRomSpline<Vector2> getRabbitPath(float w, float h,Position offcentre) {
-            CatmullRomSpline<Vector2> catmullRomPath6 = new CatmullRomSpline<Vector2>();
+            CatmullRomSpline<Vector2> catmullRomPath = new CatmullRomSpline<Vector2>();
             Vector2 cp[] = GamePoints.getRabbitPoints(w, h,offcentre);
-        catmullRomPath6.set(cp, false);
-        return catmullRomPath6;
+        catmullRomPath.set(cp, false);
+        return catmullRomPath;
     }
     
     /**
