@@ -32,9 +32,9 @@ public class Filling {
             for(Actor object : childObject.toArray()){
                 object.remove();
             }
-            Array<Cube> localArrayList = Cube.getVisibleCubes(Cube.cubeList);
+            Array<Cube> visibleCubes = Cube.getVisibleCubes(Cube.cubeList);
 
-            for (Cube localCube : localArrayList) {
+            for (Cube localCube : visibleCubes) {
                 PrimeEntity.make(PrimeEntity.objectGroup, PrimeEntity.size, localCube.getPosition(), BubbleType.values()[PrimeEntity.getRandomObject(false)], 1, true);
             }
             // Passes the index of the last board row, Cube.getBoardRow() - 1.
@@ -90,7 +90,7 @@ public class Filling {
             for(Actor object : childObject.toArray()){
                 object.remove();
             }
-            Array<Cube> localArrayList = Cube.getVisibleCubes(Cube.cubeList);
+            Array<Cube> visibleCubes = Cube.getVisibleCubes(Cube.cubeList);
 
             int row, column;
             Cube localCube;
@@ -104,7 +104,7 @@ public class Filling {
 
                 // Assumes the visible cubes come in the same row-major order as boardBubble and
                 // number at least as many.
-                localCube = localArrayList.get(i);
+                localCube = visibleCubes.get(i);
                 Position position = localCube.getPosition();
 
                 int data = levelData.boardBubble[i];
