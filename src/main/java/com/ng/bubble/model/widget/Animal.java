@@ -164,7 +164,7 @@ public class Animal extends Image {
     }
 
     private void fly(Group animGroup, Group uiGroup) {
-        SoundManager.playSound(7);
+        SoundManager.playSound(SoundManager.CRITTER_RELEASE);
         Position newPos = Position.makePosition(getX() + getWidth() / 2, getY() + getHeight() / 2);
 
         TextureRegion region = null;

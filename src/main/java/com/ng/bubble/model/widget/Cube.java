@@ -166,7 +166,7 @@ public class Cube extends Actor
 
     public void rowBlast()
     {
-        SoundManager.playSound( 19 );
+        SoundManager.playSound( SoundManager.ROW_SOUND );
         for ( int i = 0; i < DEPTH; ++i )
         {
             Cube cube = Cube.getCube ( row, i );
@@ -215,7 +215,7 @@ public class Cube extends Actor
         // The ripple starts from this cube with a radius of a hundred cells and a strength of
         // 0.45.
         Thrust.createRippleOnBoard ( this, cellSide * 100, 0.45f );
-        SoundManager.playSound( 10 );
+        SoundManager.playSound( SoundManager.BOMB_BLAST_SOUND );
         PrimeEntity.remove ( this.row, this.column, false );
         // The rotation flag is cleared straight away, and the queued run after 0.5 s does nothing.
         isRotate = false;
@@ -760,7 +760,7 @@ public class Cube extends Actor
                             {
                                 AnimationBuilder.getAnimation( cube.getPosition(),
                                                                AnimationBuilder.AnimationType.BUBBLE_BLAST );
-                                SoundManager.playSound( 11 );
+                                SoundManager.playSound( SoundManager.BOOM_COMMON_SOUND );
                                 cube.checkAnonymousTouch();
                                 if ( cube.getObject() != null )
                                 {

@@ -153,7 +153,7 @@ public class Morgana extends Image {
             tempY = Main.h * 0.45f;
         }
 
-        SoundManager.playSound(7);
+        SoundManager.playSound(SoundManager.CRITTER_RELEASE);
         animationActor.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(tempX, tempY, .5f), Actions.scaleTo(0.25f, 0.25f, .5f)),Actions.removeActor()));
 
         if (Cube.hasObject(cube))

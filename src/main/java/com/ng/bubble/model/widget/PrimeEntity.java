@@ -278,7 +278,7 @@ public class PrimeEntity extends Image {
      * neighbours exists. afterBlast runs only after the last step.
      */
     public void rocketAction() {
-        SoundManager.playSound(103);
+        SoundManager.playSound(SoundManager.ROCKET_SOUND);
         final Cube cube = getCube();
         remove(cube.row, cube.column, false);
         final Cube c = cube.surroundingCubes.get(1);
@@ -473,7 +473,7 @@ public class PrimeEntity extends Image {
         } else if (type == BubbleType.WOOD_CRACKED) {
             make(objectGroup, size, cube.getPosition(), BubbleType.WOOD_EXTREME_CRACKED, 1, true);
         }
-        SoundManager.playSound(31);
+        SoundManager.playSound(SoundManager.WOOD_EXPLODE);
         ScrapParticle.createScrap(cube, ScrapParticle.ScrapType.WOODEN);
 
     }
@@ -501,7 +501,7 @@ public class PrimeEntity extends Image {
     }
 
     public static void removeFreezeCover(Cube cube) {
-        SoundManager.playSound(30);
+        SoundManager.playSound(SoundManager.ICE_EXPLODE);
         ScrapParticle.createScrap(cube, ScrapParticle.ScrapType.ICE);
         remove(cube.row, cube.column, false);
         PrimeEntity obj = make(objectGroup, size, cube.getPosition(), getRandomObject(true), 1, true);
@@ -706,7 +706,7 @@ public class PrimeEntity extends Image {
         if (Cube.hasObject(cube)) {
             remove(cube.row, cube.column, false);
             make(objectGroup, size, cube.getPosition(), BubbleType.LAZY, 1.2f, true);
-            SoundManager.playSound(13);
+            SoundManager.playSound(SoundManager.LAZY_BUBBLE);
         }
     }
 
@@ -811,7 +811,7 @@ public class PrimeEntity extends Image {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        SoundManager.playSound(101);
+                        SoundManager.playSound(SoundManager.BUBBLE_FALL);
                         Vector2 localPos = AnimationBuilder.animGroup.stageToLocalCoordinates(getPosition());
                         AnimationBuilder.getAnimation(localPos, AnimationBuilder.AnimationType.WATER_RIPPLE);
                     }

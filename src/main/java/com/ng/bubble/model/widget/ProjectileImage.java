@@ -103,7 +103,7 @@ public class ProjectileImage extends Image
 
     @Override
     public boolean remove() {
-        SoundManager.playSound(11);
+        SoundManager.playSound(SoundManager.BOOM_COMMON_SOUND);
         onProjectile = false;
         images.removeValue(this, true);
         return super.remove();

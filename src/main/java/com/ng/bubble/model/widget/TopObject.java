@@ -64,7 +64,7 @@ public class TopObject extends Image{
 	}
 	
 	public void fly(final float x,final float y) {
-		SoundManager.playSound(102);
+		SoundManager.playSound(SoundManager.PET_SOUND);
         Position point = Position.makePosition(x, y);
         // Removing here decrements totalCount before the flying image is spawned; the board object
         // is replaced by a separate image on the UI group.
