@@ -57,7 +57,7 @@ public class PrimeEntity extends Image {
     boolean pending;
     private int jsonInput;
     private static IntArray availableOnBoard;
-    private float deltaTime = 4;
+    private float timeScale = 4;
     private BoundsCalculator calculator = new BoundsCalculator();
     private Rectangle boundRect;
     private boolean isFall;
@@ -793,17 +793,17 @@ public class PrimeEntity extends Image {
 
         calculator.updateBounds(boundRect);
         if (isFall) {
-            // Falling motion is Euler integration scaled by deltaTime (4), so at 60 fps each frame
+            // Falling motion is Euler integration scaled by timeScale (4), so at 60 fps each frame
             // moves the bubble by velocity * 0.0167 * 4, about 6.7% of the velocity per frame.
-            this.setX(this.getX() + initialVelocity.x * delta * deltaTime);
-            this.setY(this.getY() + initialVelocity.y * delta * deltaTime);
+            this.setX(this.getX() + initialVelocity.x * delta * timeScale);
+            this.setY(this.getY() + initialVelocity.y * delta * timeScale);
 
 
             //Now because of gravity, the velocity gets change
-            initialVelocity.x += gravity.x * delta * deltaTime;
+            initialVelocity.x += gravity.x * delta * timeScale;
             // Y velocity is decreased because gravity is stored as a positive value, so an upward
             // throw slows, stops and then falls faster.
-            initialVelocity.y -= gravity.y * delta * deltaTime;
+            initialVelocity.y -= gravity.y * delta * timeScale;
             // Once the bubble drops below 35% of the screen height it is removed. The ripple runs
             // in postRunnable so it is created after this act pass, not while the stage is
             // iterating its actors.

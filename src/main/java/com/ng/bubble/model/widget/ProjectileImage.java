@@ -41,7 +41,7 @@ public class ProjectileImage extends Image
     /**
      * Speeds up the simulated time by 4 for both velocity and position.
      */
-    private float deltaTime = 4f;
+    private float timeScale = 4f;
     public ProjectileImage(TextureRegion textureRegion, float width, float x, float y)
     {
         super(textureRegion);
@@ -65,14 +65,14 @@ public class ProjectileImage extends Image
        if(onProjectile) {
            // Frame time is read in draw, so motion advances only while the image is drawn.
            float deltaTime = Gdx.graphics.getDeltaTime();
-           initialVelocity.x += gravity.x * deltaTime * this.deltaTime;
-           initialVelocity.y += gravity.y * deltaTime * this.deltaTime;
+           initialVelocity.x += gravity.x * deltaTime * timeScale;
+           initialVelocity.y += gravity.y * deltaTime * timeScale;
 
            // positiveVel turns on 0.1 s after launch. Before that the image moves only while still
            // rising, and after it keeps moving while falling.
            if (initialVelocity.y > 0 || positiveVel) {
-               setX(getX() + initialVelocity.x * deltaTime * this.deltaTime);
-               setY(getY() + initialVelocity.y * deltaTime * this.deltaTime);
+               setX(getX() + initialVelocity.x * deltaTime * timeScale);
+               setY(getY() + initialVelocity.y * deltaTime * timeScale);
                // The first frame going down schedules the burst 0.3 s later, once only.
                if (!isDown && initialVelocity.y <= 0) {
                    isDown = true;

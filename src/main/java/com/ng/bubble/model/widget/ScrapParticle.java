@@ -35,7 +35,7 @@ public class ScrapParticle extends Image {
     private Vector2 initialVelocity;
     private float throwVelocity;
     private int throwAngle;
-    private float deltaTime = 4f;
+    private float timeScale = 4f;
     /**
      * Stored positive and subtracted each step in act, which pulls particles down.
      */
@@ -50,11 +50,11 @@ public class ScrapParticle extends Image {
         super.act(delta);
         if(isFall)
         {
-            setX(getX() + initialVelocity.x * delta * deltaTime);
-            setY(getY() + initialVelocity.y * delta * deltaTime);
+            setX(getX() + initialVelocity.x * delta * timeScale);
+            setY(getY() + initialVelocity.y * delta * timeScale);
 
-            initialVelocity.x = initialVelocity.x + gravity.x * delta * deltaTime;
-            initialVelocity.y = initialVelocity.y - gravity.y * delta * deltaTime;
+            initialVelocity.x = initialVelocity.x + gravity.x * delta * timeScale;
+            initialVelocity.y = initialVelocity.y - gravity.y * delta * timeScale;
             // Removed once it drops offScreenDistance below the bottom edge.
             if((getY() + MatrixGroup.offScreenDistance) < 0)
             {

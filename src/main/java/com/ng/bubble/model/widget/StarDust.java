@@ -42,7 +42,7 @@ public class StarDust extends Image{
      * Time multiplier applied to both position and velocity updates, so the whole motion runs four
      * times faster than real time.
      */
-    private float deltaTime = 4f;
+    private float timeScale = 4f;
     private Vector2 initialVelocity = new Vector2();
 
     public StarDust(TextureRegion textureRegion) {
@@ -55,10 +55,10 @@ public class StarDust extends Image{
         if (isFall) {
             // Position is advanced with the old velocity before gravity is applied (explicit
             // Euler), so swapping these steps changes the arc slightly.
-            setX(getX() + initialVelocity.x * delta * deltaTime);
-            setY(getY() + initialVelocity.y * delta * deltaTime);
-            initialVelocity.x = initialVelocity.x + gravity.x * delta * deltaTime;
-            initialVelocity.y = initialVelocity.y - gravity.y * delta * deltaTime;
+            setX(getX() + initialVelocity.x * delta * timeScale);
+            setY(getY() + initialVelocity.y * delta * timeScale);
+            initialVelocity.x = initialVelocity.x + gravity.x * delta * timeScale;
+            initialVelocity.y = initialVelocity.y - gravity.y * delta * timeScale;
 
             // Removed only after passing the bottom edge by the extra margin, so the particle
             // leaves the screen before it disappears.
