@@ -144,8 +144,8 @@ public class Animal extends Image {
         return animal;
     }
 
-    private static void addCube(Animal ghost, Cube cube) {
-        ghost.associatedCubes.add(cube);
+    private static void addCube(Animal animal, Cube cube) {
+        animal.associatedCubes.add(cube);
         cube.setHasWhat(Cube.HAS.ANIMAL);
     }
 
@@ -294,8 +294,8 @@ public class Animal extends Image {
      * True when the point lies on any cube covered by any animal.
      */
     public static boolean checkCollision(Vector2 v) {
-        for (Animal ghost : animalList) {
-            for (Cube cube : ghost.associatedCubes) {
+        for (Animal animal : animalList) {
+            for (Cube cube : animal.associatedCubes) {
                 if (Helper.isCollide(cube.getPosition(), v.x, v.y)) {
                     return true;
                 }

@@ -19,7 +19,7 @@ import com.ng.gdxutils.model.Size;
  * static field.
  */
 public class Ghost extends Image {
-    private final static String name_stone = "stone1";
+    private final static String GHOST_NAME = "stone1";
     public static int totalCount;
     public Cube containCube;
     public static Ghost ghost;
@@ -34,7 +34,7 @@ public class Ghost extends Image {
         setPosition(pos.x - s.x / 2, pos.y - s.y / 2);
         setOrigin(s.x / 2, s.y / 2);
         this.pos = pos;
-        setName(name_stone);
+        setName(GHOST_NAME);
         objectGroup.addActor(this);
     }
 
@@ -43,7 +43,7 @@ public class Ghost extends Image {
      */
     public static Ghost getGhost(Position pos) {
         Actor hit = UI.uiGroup.hit(pos.x, pos.y, true);
-        if (hit != null && hit.getName() != null && hit.getName().equals(name_stone)) {
+        if (hit != null && hit.getName() != null && hit.getName().equals(GHOST_NAME)) {
             return (Ghost) hit;
         }
         return null;

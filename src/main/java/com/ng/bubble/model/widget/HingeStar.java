@@ -18,7 +18,7 @@ import com.ng.gdxutils.model.Size;
  * A rotating, pulsing star in one cube; removing it frees that cube.
  */
 public class HingeStar extends Image {
-    private final static String name_ice = "ice1";
+    private final static String STAR_NAME = "ice1";
     private static Array<HingeStar> hingeStars;
     private static Group hingeGroup;
     public static int totalCount;
@@ -43,7 +43,7 @@ public class HingeStar extends Image {
         setOrigin(s.x / 2, s.y / 2);
         setPosition(pos.x - s.x / 2, pos.y - s.y / 2);
         this.pos = pos;
-        setName(name_ice);
+        setName(STAR_NAME);
         objectGroup.addActor(this);
     }
 
@@ -52,7 +52,7 @@ public class HingeStar extends Image {
      */
     public static HingeStar getHingeStar(Position pos) {
         Actor hit = GameScreen.hingeGroup.hit(pos.x, pos.y, true);
-        if (hit != null && hit.getName() != null && hit.getName().equals(name_ice)) {
+        if (hit != null && hit.getName() != null && hit.getName().equals(STAR_NAME)) {
             return (HingeStar) hit;
         } else if (hit != null && hit.getName() != null) {
             hit.addAction(Actions.moveTo(Main.width / 2.0f, Main.height / 2.0f, 1.0f));
@@ -63,16 +63,16 @@ public class HingeStar extends Image {
     public static HingeStar make(Group objectGroup, int row, int col) {
 
         Cube cube = Cube.getCube(row, col);
-        HingeStar iceStar = new HingeStar(objectGroup, Assets.getAssets().getHingeStar(), cube.getPosition());
+        HingeStar star = new HingeStar(objectGroup, Assets.getAssets().getHingeStar(), cube.getPosition());
         totalCount++;
-        iceStar.row = row;
-        iceStar.col = col;
+        star.row = row;
+        star.col = col;
         // Spins a full turn every 5 s while growing and shrinking by 25% each second.
-        iceStar.addAction(Actions.parallel(Actions.forever(Actions.rotateBy(360.0f, 5.0f)), Actions.forever(Actions.sequence(
+        star.addAction(Actions.parallel(Actions.forever(Actions.rotateBy(360.0f, 5.0f)), Actions.forever(Actions.sequence(
                 Actions.scaleBy(0.25f, 0.25f, 0.5f), Actions.scaleBy(-0.25f, -0.25f, 0.5f)))));
         cube.setHasWhat(Cube.HAS.STAR);
-        hingeStars.add(iceStar);
-        return iceStar;
+        hingeStars.add(star);
+        return star;
     }
 
     public Position getPosition() {
@@ -100,10 +100,10 @@ public class HingeStar extends Image {
         if (!GameScreen.isThrow || !GameScreen.levelData.isStarLevel() || bubble.isFire()) {
             return;
         }
-        for (HingeStar iceStar : hingeStars) {
-            if (Helper.isCollide(iceStar.getPosition(), bubble.getPosition())) {
+        for (HingeStar star : hingeStars) {
+            if (Helper.isCollide(star.getPosition(), bubble.getPosition())) {
                 GameScreen.isThrow = false;
-                GameScreen.findCube(Cube.getCube(iceStar.row, iceStar.col), false);
+                GameScreen.findCube(Cube.getCube(star.row, star.col), false);
                 break;
             }
         }

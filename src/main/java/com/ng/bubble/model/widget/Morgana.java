@@ -30,7 +30,7 @@ import com.ng.gdxutils.services.OrientationServices;
  * morganaAppear attaches its base, spiral and animation.
  */
 public class Morgana extends Image {
-    private static final String name_stone = "morgana";
+    private static final String MORGANA_NAME = "morgana";
     private static Color[] colors = {Color.BLUE, Color.RED, Color.ORANGE,Color.PINK,  Color.CYAN, Color.VIOLET, Color.BROWN, Color.GREEN};
     public static Array<Morgana> morganaList;
     public static int totalCount;
@@ -66,7 +66,7 @@ public class Morgana extends Image {
         // into it draw under the cap.
         morganaGroup.addActor(group);
         pos  = position;
-        setName(name_stone);
+        setName(MORGANA_NAME);
         morganaGroup.addActor(this);
     }
     private Size size;
@@ -98,10 +98,10 @@ public class Morgana extends Image {
     }
 
     //returns the actor hit at the given position if it is named as a morgana
-    public static Morgana getAni(Position pos)
+    public static Morgana getMorgana(Position pos)
     {
         Actor actor = GameScreen.objectGroup.hit(pos.x, pos.y, true);
-        return (actor != null && actor.getName() != null && actor.getName().equals(name_stone)) ? (Morgana) actor : null;
+        return (actor != null && actor.getName() != null && actor.getName().equals(MORGANA_NAME)) ? (Morgana) actor : null;
     }
     public static Morgana make(Group morganaGroup, int row, int column)
     {
