@@ -175,7 +175,7 @@ public class Cube extends Actor
             if( cube.hasObject( cube ) )
             {
                 PrimeEntity entity = cube.getObject();
-                if ( !entity.isNormal() && !entity.isBlack() && !entity.isAnonymous() && !entity.isStone()
+                if ( !entity.isNormal() && !entity.isHurdle() && !entity.isAnonymous() && !entity.isStone()
                         && !entity.isRotator() && !entity.isWooden() )
                 {
                     if ( entity.isAnonymous() )

@@ -399,7 +399,7 @@ public class PrimeEntity extends Image {
         return bubbleType == BubbleType.ROW_BREAKER;
     }
 
-    public boolean isBlack() {
+    public boolean isHurdle() {
         return bubbleType == BubbleType.HURDLE;
     }
 
@@ -442,7 +442,7 @@ public class PrimeEntity extends Image {
      * Works only when rotation is enabled and nothing is moving. Each rotator turns 60 degrees and
      * rotates its neighbours. clockwise is fixed at true.
      */
-    public static boolean hasRotator() {
+    public static boolean rotateRotators() {
         boolean clockwise = true;
         boolean hasRotator = false;
         if (GameScreen.isRotate && isAllInStaticState())
@@ -745,7 +745,7 @@ public class PrimeEntity extends Image {
             if (Cube.hasObject(cube)) {
 
                 PrimeEntity obj = cube.getObject();
-                if (!obj.isNormal() && !obj.isBlack()
+                if (!obj.isNormal() && !obj.isHurdle()
                         && !obj.isAnonymous() && !obj.isStone()
                         && !obj.isRotator() && !obj.isWooden()) {
                     if (obj.isAnonymous()) {

@@ -640,7 +640,7 @@ public class GameScreen extends AbstractScreen {
 
         // While a rotator exists, touch is not given back here; it is left to whatever finishes
         // the rotation.
-        if (!PrimeEntity.hasRotator()) {
+        if (!PrimeEntity.rotateRotators()) {
             if (PrimeEntity.isAllInStaticState()) {
                 PrimeEntity.spelledBubbleAction();
                 PrimeEntity.morphBubbleAction();
