@@ -55,7 +55,7 @@ public class Cube extends Actor
     public static Array< Cube > cubeList;
     public static float cellSideInY;
     public static int maximumRow;
-    private static Array< Cube > cubeL = new Array<>();
+    private static Array< Cube > neighbours = new Array<>();
     private static FloatArray distance;
     static Group cubeGroup;
     static final String CUBE_NAME = "cube";
@@ -118,13 +118,13 @@ public class Cube extends Actor
         int rowMax = getBoardRow();
         // The lowest row taken is DEPTH rows below the row count, clamped at 0. With 12 rows and
         // DEPTH 8 it is 4; with 5 rows it is 0.
-        int caz = rowMax > DEPTH ? rowMax - ( DEPTH ) : 0;
+        int lowestRow = rowMax > DEPTH ? rowMax - ( DEPTH ) : 0;
         // The scan starts two below the row count, so the newest row (row count minus 1) is never
         // included.
         int rowStart = getBoardRow() - 2;
         // Rows are gathered from the top down, so the list runs from the newest included row to
         // the oldest.
-        for ( int i = rowStart; i >= caz; --i )
+        for ( int i = rowStart; i >= lowestRow; --i )
         {
             for ( int j = 0; j < DEPTH; ++j )
             {
@@ -301,24 +301,24 @@ public class Cube extends Actor
         return row == maximumRow;
     }
 
-    private static void updateSurrounding ( int caz, boolean isClear )
+    private static void updateSurrounding ( int row, boolean keepExisting )
     {
         // When true, neighbours are only added and the existing list is kept. When false, the list
         // is cleared first, so cubes that have gone drop out of it.
-        if ( isClear )
+        if ( keepExisting )
         {
             for ( int j = 0; j < DEPTH; ++j )
             {
-                Cube cube = Cube.getCube( caz, j );
-                cubeL.clear();
-                CheckSeries.getSurrounding( cube, cubeL, CheckSeries.AccessType.ANY );
-                for ( Cube card : cubeL )
+                Cube cube = Cube.getCube( row, j );
+                neighbours.clear();
+                CheckSeries.getSurrounding( cube, neighbours, CheckSeries.AccessType.ANY );
+                for ( Cube neighbour : neighbours )
                 {
                     // The identity check keeps a neighbour from being listed twice when a row is
                     // refreshed more than once.
-                    if ( !cube.surroundingCubes.contains( card, true ) )
+                    if ( !cube.surroundingCubes.contains( neighbour, true ) )
                     {
-                        cube.surroundingCubes.add( card );
+                        cube.surroundingCubes.add( neighbour );
                     }
                 }
             }
@@ -327,15 +327,15 @@ public class Cube extends Actor
         {
             for ( int j = 0; j < DEPTH; ++j )
             {
-                Cube cube = Cube.getCube( caz, j );
-                cubeL.clear();
-                CheckSeries.getSurrounding( cube, cubeL, CheckSeries.AccessType.ANY );
+                Cube cube = Cube.getCube( row, j );
+                neighbours.clear();
+                CheckSeries.getSurrounding( cube, neighbours, CheckSeries.AccessType.ANY );
                 cube.surroundingCubes.clear();
-                for ( Cube card : cubeL )
+                for ( Cube neighbour : neighbours )
                 {
-                    if ( !cube.surroundingCubes.contains( card, true ) )
+                    if ( !cube.surroundingCubes.contains( neighbour, true ) )
                     {
-                        cube.surroundingCubes.add( card );
+                        cube.surroundingCubes.add( neighbour );
                     }
                 }
             }
