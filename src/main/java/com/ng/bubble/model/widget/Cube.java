@@ -477,7 +477,7 @@ public class Cube extends Actor
         return hasWhat == HAS.OBJECT;
     }
 
-    private boolean hasNoting ()
+    private boolean hasNothing ()
     {
         return hasWhat == HAS.NOTHING;
     }
@@ -532,7 +532,7 @@ public class Cube extends Actor
             {
                 // Without colour matching, any neighbour that is neither empty nor a star is
                 // returned.
-                if( !cube.hasNoting() && !cube.hasStar() )
+                if( !cube.hasNothing() && !cube.hasStar() )
                 {
                     sameColorCubes.add( cube );
                 }
@@ -543,17 +543,17 @@ public class Cube extends Actor
 
     public Array< Cube > getSurroundingVacantBubbles ()
     {
-        Array< Cube > sameColorCubes = new Array<>();
+        Array< Cube > vacantCubes = new Array<>();
         Array< Cube > toBeChecked = surroundingCubes;
 
         for( Cube cube : toBeChecked )
         {
-            if( cube.hasNoting() )
+            if( cube.hasNothing() )
             {
-                sameColorCubes.add( cube );
+                vacantCubes.add( cube );
             }
         }
-        return sameColorCubes;
+        return vacantCubes;
     }
 
     public void checkAnonymousTouch ()
@@ -594,7 +594,7 @@ public class Cube extends Actor
         }
     }
 
-    public boolean isReturn ()
+    public boolean isAnchored ()
     {
         if ( levelData.isGhostLevel () )
         {
@@ -630,7 +630,7 @@ public class Cube extends Actor
     {
         // Empty cells, cells anchored by the level rule, and cells already known to be connected
         // are never isolated.
-        if ( this.hasWhat == HAS.NOTHING || this.isReturn() || this.isConnected )
+        if ( this.hasWhat == HAS.NOTHING || this.isAnchored() || this.isConnected )
         {
             return false;
         }
@@ -659,7 +659,7 @@ public class Cube extends Actor
                     dqCube.isConnected = true;
                     return false;
                 }
-                if ( cube.isReturn() )
+                if ( cube.isAnchored() )
                 {
                     cubeListSetUnIterate();
                     return false;
@@ -867,8 +867,8 @@ public class Cube extends Actor
                 if ( prime.isShrink() )
                 {
                     // A neighbouring shrink object is flagged when the shot's centre overlaps it.
-                    boolean isEven = isCollide( prime.getPosition(), hitObject.getCenterX(), hitObject.getCenterY() );
-                    if ( isEven )
+                    boolean overlaps = isCollide( prime.getPosition(), hitObject.getCenterX(), hitObject.getCenterY() );
+                    if ( overlaps )
                     {
                         prime.locked = true;
                     }
