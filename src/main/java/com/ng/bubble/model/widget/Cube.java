@@ -96,7 +96,7 @@ public class Cube extends Actor
         cubeGroup.setTouchable ( Touchable.childrenOnly );
         // The vertical step between rows is one cell less one DEPTH-th of a cell. With a cell side
         // of 80 and DEPTH 8 this is 80 - 10 = 70.
-        cellSideInY = cellSide - cellSide /( float )DEPTH;
+        cellSideInY = cellSide - cellSide / DEPTH;
         return cubeGroup;
     }
 
@@ -172,7 +172,7 @@ public class Cube extends Actor
             Cube cube = Cube.getCube ( row, i );
             // Every occupied cell in the row is removed whatever its kind; the type checks above
             // only pick which effects to play.
-            if( cube.hasObject( cube ) )
+            if( hasObject( cube ) )
             {
                 PrimeEntity entity = cube.getObject();
                 if ( !entity.isNormal() && !entity.isHurdle() && !entity.isAnonymous() && !entity.isStone()
@@ -207,7 +207,7 @@ public class Cube extends Actor
         // All occupied, non-star neighbours are destroyed before the bomb's own cell is removed.
         for( Cube c : getSurroundingBubbles ( false ) )
         {
-            if ( c.hasObject( c ) )
+            if ( hasObject( c ) )
             {
                 PrimeEntity.remove ( c.row, c.column, false );
             }
@@ -231,15 +231,13 @@ public class Cube extends Actor
     public static Cube getCube ( Position point )
     {
         Actor actor = cubeGroup.hit( point.x, point.y, true );
-        Cube cube = actor != null && actor.getName() != null && actor.getName().equals ( CUBE_NAME ) ? ( ( Cube )actor ) : null;
-        return cube;
+        return actor != null && actor.getName() != null && actor.getName().equals ( CUBE_NAME ) ? ( ( Cube )actor ) : null;
     }
 
     public static Cube getCube ( float x, float y )
     {
         Actor actor = cubeGroup.hit( x, y, true );
-        Cube cube = actor != null && actor.getName() != null && actor.getName().equals ( CUBE_NAME ) ? ( ( Cube ) actor ) : null;
-        return cube;
+        return actor != null && actor.getName() != null && actor.getName().equals ( CUBE_NAME ) ? ( ( Cube ) actor ) : null;
     }
 
     public static boolean isVisible ( Cube cube )
@@ -700,7 +698,6 @@ public class Cube extends Actor
                         target = findRotationTarget( target, isClockWise );
                     }
                     final Cube finalTarget = target;
-                    final PrimeEntity finalEntity = entity;
                     // The cell is marked empty at once, and the landing cell is only marked OBJECT
                     // in the callback once the move finishes.
                     current.setHasWhat( HAS.NOTHING );
@@ -713,11 +710,11 @@ public class Cube extends Actor
                                                                                                 @Override
                                                                                                 public void run ()
                                                                                                 {
-                                                                                                    finalEntity.motionState = MotionState.STATIC;
+                                                                                                    entity.motionState = MotionState.STATIC;
                                                                                                     // The landing cube is found by hit test at the
                                                                                                     // entity's position, which is why the entity must
                                                                                                     // have reached the target by now.
-                                                                                                    getCube( finalEntity.getPosition() ).setHasWhat( HAS.OBJECT );
+                                                                                                    getCube( entity.getPosition() ).setHasWhat( HAS.OBJECT );
                                                                                                     // Only the last entity to settle ends the rotation
                                                                                                     // and calls afterBlast, so the follow-up runs once
                                                                                                     // for the whole turn.
