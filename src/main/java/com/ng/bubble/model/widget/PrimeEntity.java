@@ -253,7 +253,6 @@ public class PrimeEntity extends Image {
         float lengthY = targetY - stagePos.y;
         Vector2[] parabolaPoints = Path.getBucketPath(lengthX, lengthY, angle);
 
-        float vel = (float) Math.sqrt(Helper.getDistance(stagePos, new Vector2(targetX, targetY)));
         MoveAlongAction moveParabola = MoveAlongAction.obtain(new Bezier(parabolaPoints), 1f);
         image.addAction(Actions.sequence(moveParabola, Actions.run(new Runnable() {
             @Override
@@ -343,7 +342,7 @@ public class PrimeEntity extends Image {
         if (rocketBreak != 3) {
 
             if (Cube.hasObject(cube)) remove(cube.row, cube.column, false);
-            if (fromLeft) findTopRec(cube.surroundingCubes.get(1), fromLeft ? false : true);
+            if (fromLeft) findTopRec(cube.surroundingCubes.get(1), !fromLeft);
             if (!fromLeft) findTopRec(cube.surroundingCubes.get(0), fromLeft);
 
         }
@@ -421,10 +420,10 @@ public class PrimeEntity extends Image {
 
     public static void generateShrinkRow(Cube cube) {
         for (int i = 0; i < Constants.DEPTH; i++) {
-            Cube cube1 = Cube.getCube(cube.row, i);
-            if (Cube.hasObject(cube1)) {
-                remove(cube1.row, cube1.column, false);
-                make(objectGroup, size, cube1.getPosition(),
+            Cube rowCube = Cube.getCube(cube.row, i);
+            if (Cube.hasObject(rowCube)) {
+                remove(rowCube.row, rowCube.column, false);
+                make(objectGroup, size, rowCube.getPosition(),
                         BubbleType.SHRINK, 1, true);
             }
         }
@@ -521,8 +520,8 @@ public class PrimeEntity extends Image {
     public static void multiColorGeneration(Cube cube, BubbleType type) {
         Array<Cube> list = cube.getSurroundingVacantBubbles();
         remove(cube.row, cube.column, false);
-        for (Cube cubeArr : list) {
-            PrimeEntity obj = make(objectGroup, size, cubeArr.getPosition(), type, 1, true);
+        for (Cube vacantCube : list) {
+            PrimeEntity obj = make(objectGroup, size, vacantCube.getPosition(), type, 1, true);
             obj.setScale(0.25f);
             obj.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.sineOut));
         }
@@ -577,10 +576,10 @@ public class PrimeEntity extends Image {
 
                         do {
                             remove(c.row, c.column, false);
-                            PrimeEntity obj1 = make(objectGroup, size, c.getPosition(), getRandomObject(true), 1, true);
+                            PrimeEntity rerolled = make(objectGroup, size, c.getPosition(), getRandomObject(true), 1, true);
                             if (c.getObject().bubbleType != obj.bubbleType) {
-                                obj1.setScale(0.25f);
-                                obj1.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.sineOut));
+                                rerolled.setScale(0.25f);
+                                rerolled.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.sineOut));
                             }
                         } while (c.getObject().bubbleType == obj.bubbleType && availableOnBoard.size > 1);
                     }
@@ -910,9 +909,9 @@ public class PrimeEntity extends Image {
             updateVertices();
 
             float minx, miny, maxx, maxy;
-            minx = vertices[0];
+            minx = vertices[X1];
             miny = vertices[Y1];
-            maxx = vertices[0];
+            maxx = vertices[X1];
             maxy = vertices[Y1];
 
             minx = minx > vertices[X2] ? vertices[X2] : minx;
