@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ng.bubble.Assets;
 import com.ng.bubble.Main;
 import com.ng.bubble.SoundManager;
-import com.ng.bubble.model.Helper;
 import com.ng.bubble.model.Path;
 import com.ng.bubble.model.UI;
 import com.ng.bubble.view.screen.GameScreen;
@@ -75,24 +74,21 @@ public class TopObject extends Image{
         final Image image = ImageBuilder.makeImage(UI.uiGroup, Assets.getAssets().getTargetImage(GameScreen.levelData), Main.cellSide, Main.cellSide, bullsEyePoint.x+Main.cellSide/2, bullsEyePoint.y+Main.cellSide/2);
         
         // Target point on screen, fixed at 45% width and 92.5% height.
-        float originalX = Main.w * .45f, originalY = Main.h * .925f;
+        float targetX = Main.w * .45f, targetY = Main.h * .925f;
 
         // Angle from the start point to the target, normalized below into 0 to 360 degrees for the
         // path builder.
-        double radAngle = Math.atan2((Main.height - originalY) - (Main.height - bullsEyePoint.y),
-        		originalX - bullsEyePoint.x);
+        double radAngle = Math.atan2((Main.height - targetY) - (Main.height - bullsEyePoint.y),
+        		targetX - bullsEyePoint.x);
         double angle = Math.toDegrees(radAngle);
         if (angle < 0) {
 			angle += 360;
 		}
 
-        float lengthX = originalX - bullsEyePoint.x, lengthY = originalY - bullsEyePoint.y;
+        float lengthX = targetX - bullsEyePoint.x, lengthY = targetY - bullsEyePoint.y;
 
         final Vector2[] cp = Path.getBucketPath(lengthX, lengthY, angle);
 
-        // The square root suggests getDistance returns a squared distance; the result is not used,
-        // since the flight always lasts one second.
-        float distance = (float) Math.sqrt(Helper.getDistance(bullsEyePoint, new Vector2(originalX, originalY)));
         MoveAlongAction moveAlongAction = MoveAlongAction.obtain(new Bezier(cp), 1f);
         
         image.addAction(Actions.sequence(moveAlongAction , Actions.run(new Runnable() {
