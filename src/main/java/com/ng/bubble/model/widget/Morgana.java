@@ -126,12 +126,12 @@ public class Morgana extends Image {
     {
         // Set first so this morgana counts as handled while its removal animations run.
         isTouched = true;
-        for(Cube cube1: associatedCubes)
+        for(Cube associatedCube: associatedCubes)
         {
-            cube1.setHasWhat(Cube.HAS.NOTHING);
+            associatedCube.setHasWhat(Cube.HAS.NOTHING);
         }
-        AnimationActor animationActor1 = AnimationBuilder.getAnimation(getPosition(), AnimationBuilder.AnimationType.SHARK_BLAST);
-        GameScreen.hingeGroup.addActor(animationActor1);
+        AnimationActor blastActor = AnimationBuilder.getAnimation(getPosition(), AnimationBuilder.AnimationType.SHARK_BLAST);
+        GameScreen.hingeGroup.addActor(blastActor);
         //put morgana to animGroup
         AnimationBuilder.animGroup.addActor(this);
 
@@ -142,19 +142,19 @@ public class Morgana extends Image {
         // board.
         UI.uiGroup.addActor(animationActor);
         animationActor.setPosition(location.x, location.y);
-        float tempX,tempY;
+        float toX,toY;
 
         if(Main.orientation == OrientationServices.Orientation.PORTRAIT) {
-            tempX = Main.startX + (Main.cellSide * (Constants.DEPTH - 1));
-            tempY = Main.h * 0.925f;
+            toX = Main.startX + (Main.cellSide * (Constants.DEPTH - 1));
+            toY = Main.h * 0.925f;
         }
         else{
-            tempX = Main.w * 0.1f;
-            tempY = Main.h * 0.45f;
+            toX = Main.w * 0.1f;
+            toY = Main.h * 0.45f;
         }
 
         SoundManager.playSound(SoundManager.CRITTER_RELEASE);
-        animationActor.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(tempX, tempY, .5f), Actions.scaleTo(0.25f, 0.25f, .5f)),Actions.removeActor()));
+        animationActor.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(toX, toY, .5f), Actions.scaleTo(0.25f, 0.25f, .5f)),Actions.removeActor()));
 
         if (Cube.hasObject(cube))
         {
@@ -178,10 +178,10 @@ public class Morgana extends Image {
                     GameScreen.makeTouchable(TAG);
                 }
                 //show the next morgana if any remain
-                int viperCnt = morganaList.size;
-                if(viperCnt > 0)
+                int remaining = morganaList.size;
+                if(remaining > 0)
                 {
-                    morganaList.get(viperCnt - 1).morganaAppear(PrimeEntity.getRandomObject(true));
+                    morganaList.get(remaining - 1).morganaAppear(PrimeEntity.getRandomObject(true));
                 }
             }})));
     }
