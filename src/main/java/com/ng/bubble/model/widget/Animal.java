@@ -47,10 +47,10 @@ public class Animal extends Image {
         totalCount = 0;
     }
 
-    private Animal(Group objectGroup, TextureRegion region, Position pos, float x, AnimalType type) {
+    private Animal(Group objectGroup, TextureRegion region, Position pos, float cells, AnimalType type) {
         super(region);
-        // Side is x cells: 1 for MOUSE, 2 for FROG, 3 for OWL, so a FROG at cellSide 40 is 80x80.
-        Size s = Size.makeSize(Main.cellSide * x, Main.cellSide * x);
+        // Side in cells: 1 for MOUSE, 2 for FROG, 3 for OWL, so a FROG at cellSide 40 is 80x80.
+        Size s = Size.makeSize(Main.cellSide * cells, Main.cellSide * cells);
         setSize(s.x, s.y);
         this.associatedCubes = new Array<Cube>();
         objectGroup.addActor(this);
@@ -102,20 +102,20 @@ public class Animal extends Image {
      */
     public static Animal make(Group objectGroup, int row, int col, AnimalType type) {
         Cube cube = Cube.getCube(row, col);
-        float x = 0;
+        float cells = 0;
         TextureRegion region = null;
         if (type == AnimalType.MOUSE) {
             region = Assets.getAssets().getCritterBubble();
-            x = 1;
+            cells = 1;
         } else if (type == AnimalType.FROG) {
             region = Assets.getAssets().getTriangularCritterBase();
-            x = 2;
+            cells = 2;
         } else if (type == AnimalType.OWL) {
             region = Assets.getAssets().getPentagonCritter();
-            x = 3;
+            cells = 3;
         }
         cube.setHasWhat(Cube.HAS.ANIMAL);
-        Animal animal = new Animal(objectGroup, region, cube.getPosition(), x, type);
+        Animal animal = new Animal(objectGroup, region, cube.getPosition(), cells, type);
         if (type == AnimalType.MOUSE) {
             addCube(animal, cube);
         } else if (type == AnimalType.FROG) {

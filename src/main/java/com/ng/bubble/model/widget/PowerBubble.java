@@ -77,9 +77,9 @@ public class PowerBubble {
     }
 
     public BubbleType bubbleType;
-    public static PowerBubble make (Group group, final BubbleType bubbleName, float width, float posX, float posY)
+    public static PowerBubble make (Group group, final BubbleType bubbleType, float width, float posX, float posY)
     {
-        return new PowerBubble(group, bubbleName, width, posX, posY);
+        return new PowerBubble(group, bubbleType, width, posX, posY);
     }
     private int getStoredQuantity(BubbleType bubbleType)
     {
