@@ -491,14 +491,14 @@ public class Cube extends Actor
         Array< Cube > toBeChecked = surroundingCubes;
 
         // A rainbow centre matches any neighbour holding an object. Otherwise a neighbour matches
-        // if it is rainbow, has the same colour, or is a morph whose beforeFreeze colour is the
+        // if it is rainbow, has the same colour, or is a morph whose typeBeforeCover colour is the
         // same.
         boolean isRainbow = hasObject( this ) && getObject().isRainbow();
         int color = hasObject( this ) ? getObject ().bubbleType.value : -1;
-        // For a morph, the colour taken is the one before it froze, not its current bubbleType.
+        // For a morph, the colour taken is the one under its cover, not its current bubbleType.
         if ( hasObject( this ) && getObject().isMorph() )
         {
-            color = getObject().beforeFreeze.value;
+            color = getObject().typeBeforeCover.value;
         }
 
         for( Cube cube : toBeChecked )
@@ -521,7 +521,7 @@ public class Cube extends Actor
                 {
                     sameColorCubes.add( cube );
                 }
-                else if ( hasObject( cube ) && cube.getObject().isMorph() && cube.getObject().beforeFreeze.value == color )
+                else if ( hasObject( cube ) && cube.getObject().isMorph() && cube.getObject().typeBeforeCover.value == color )
                 {
                     sameColorCubes.add( cube );
                 }

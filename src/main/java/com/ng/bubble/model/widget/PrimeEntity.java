@@ -52,7 +52,7 @@ public class PrimeEntity extends Image {
     public boolean hasTop;
     public boolean locked;
     public Actor bubbleComponent;
-    public BubbleType beforeFreeze;
+    public BubbleType typeBeforeCover;
     public int shrinkPower = 2;
     boolean pending;
     private int jsonInput;
@@ -485,7 +485,7 @@ public class PrimeEntity extends Image {
         bubbleComponent = ImageBuilder.makeImage(objectGroup,
                 Assets.getAssets().getBubbleTex(BubbleType.FREEZE.resourceName), getWidth(), getHeight(),
                 getX() + getWidth() / 2f, getY() + getHeight() / 2f);
-        beforeFreeze = bubbleType;
+        typeBeforeCover = bubbleType;
         bubbleType = BubbleType.FREEZE;
         bubbleComponent.setTouchable(Touchable.disabled);
     }
@@ -494,7 +494,7 @@ public class PrimeEntity extends Image {
         bubbleComponent = ImageBuilder.makeImage(objectGroup,
                 Assets.getAssets().getMorphCoverTex(), getWidth(), getHeight(),
                 getX() + getWidth() / 2f, getY() + getHeight() / 2f);
-        beforeFreeze = bubbleType;
+        typeBeforeCover = bubbleType;
         bubbleType = BubbleType.MORPH;
         bubbleComponent.setTouchable(Touchable.disabled);
     }

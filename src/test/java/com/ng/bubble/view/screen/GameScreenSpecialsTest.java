@@ -130,7 +130,7 @@ public class GameScreenSpecialsTest {
         PrimeEntity next = at(3, 2);
         assertNotSame(morph, next);
         assertEquals(BubbleType.MORPH, next.bubbleType);
-        assertEquals(Type.NORMAL, next.beforeFreeze.type);
+        assertEquals(Type.NORMAL, next.typeBeforeCover.type);
     }
 
     @Test
