@@ -287,7 +287,6 @@ public class Animal extends Image {
                 }
             }
         }
-        return;
     }
 
     /**

@@ -452,16 +452,16 @@ public class Cube extends Actor
 
     public static Array< Cube > getVisibleCubes ( Array< Cube > cubeArray )
     {
-        Array< Cube > goodCubes = new Array<>();
+        Array< Cube > visibleCubes = new Array<>();
         for ( int i = 0; i < cubeArray.size; ++i )
         {
             Cube cube = cubeArray.get( i );
             if ( cube.isVisible() )
             {
-                goodCubes.add( cube );
+                visibleCubes.add( cube );
             }
         }
-        return goodCubes;
+        return visibleCubes;
     }
 
     @Override
