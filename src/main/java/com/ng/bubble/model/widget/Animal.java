@@ -47,10 +47,10 @@ public class Animal extends Image {
         totalCount = 0;
     }
 
-    private Animal(Group objectGroup, TextureRegion region, Position pos, float x, AnimalType type) {
+    private Animal(Group objectGroup, TextureRegion region, Position pos, float cells, AnimalType type) {
         super(region);
-        // Side is x cells: 1 for MOUSE, 2 for FROG, 3 for OWL, so a FROG at cellSide 40 is 80x80.
-        Size s = Size.makeSize(Main.cellSide * x, Main.cellSide * x);
+        // Side in cells: 1 for MOUSE, 2 for FROG, 3 for OWL, so a FROG at cellSide 40 is 80x80.
+        Size s = Size.makeSize(Main.cellSide * cells, Main.cellSide * cells);
         setSize(s.x, s.y);
         this.associatedCubes = new Array<Cube>();
         objectGroup.addActor(this);
@@ -102,20 +102,20 @@ public class Animal extends Image {
      */
     public static Animal make(Group objectGroup, int row, int col, AnimalType type) {
         Cube cube = Cube.getCube(row, col);
-        float x = 0;
+        float cells = 0;
         TextureRegion region = null;
         if (type == AnimalType.MOUSE) {
             region = Assets.getAssets().getCritterBubble();
-            x = 1;
+            cells = 1;
         } else if (type == AnimalType.FROG) {
             region = Assets.getAssets().getTriangularCritterBase();
-            x = 2;
+            cells = 2;
         } else if (type == AnimalType.OWL) {
             region = Assets.getAssets().getPentagonCritter();
-            x = 3;
+            cells = 3;
         }
         cube.setHasWhat(Cube.HAS.ANIMAL);
-        Animal animal = new Animal(objectGroup, region, cube.getPosition(), x, type);
+        Animal animal = new Animal(objectGroup, region, cube.getPosition(), cells, type);
         if (type == AnimalType.MOUSE) {
             addCube(animal, cube);
         } else if (type == AnimalType.FROG) {
@@ -144,8 +144,8 @@ public class Animal extends Image {
         return animal;
     }
 
-    private static void addCube(Animal ghost, Cube cube) {
-        ghost.associatedCubes.add(cube);
+    private static void addCube(Animal animal, Cube cube) {
+        animal.associatedCubes.add(cube);
         cube.setHasWhat(Cube.HAS.ANIMAL);
     }
 
@@ -164,7 +164,7 @@ public class Animal extends Image {
     }
 
     private void fly(Group animGroup, Group uiGroup) {
-        SoundManager.playSound(7);
+        SoundManager.playSound(SoundManager.CRITTER_RELEASE);
         Position newPos = Position.makePosition(getX() + getWidth() / 2, getY() + getHeight() / 2);
 
         TextureRegion region = null;
@@ -287,15 +287,14 @@ public class Animal extends Image {
                 }
             }
         }
-        return;
     }
 
     /**
      * True when the point lies on any cube covered by any animal.
      */
     public static boolean checkCollision(Vector2 v) {
-        for (Animal ghost : animalList) {
-            for (Cube cube : ghost.associatedCubes) {
+        for (Animal animal : animalList) {
+            for (Cube cube : animal.associatedCubes) {
                 if (Helper.isCollide(cube.getPosition(), v.x, v.y)) {
                     return true;
                 }

@@ -55,7 +55,7 @@ public class Cube extends Actor
     public static Array< Cube > cubeList;
     public static float cellSideInY;
     public static int maximumRow;
-    private static Array< Cube > cubeL = new Array<>();
+    private static Array< Cube > neighbours = new Array<>();
     private static FloatArray distance;
     static Group cubeGroup;
     static final String CUBE_NAME = "cube";
@@ -96,7 +96,7 @@ public class Cube extends Actor
         cubeGroup.setTouchable ( Touchable.childrenOnly );
         // The vertical step between rows is one cell less one DEPTH-th of a cell. With a cell side
         // of 80 and DEPTH 8 this is 80 - 10 = 70.
-        cellSideInY = cellSide - cellSide /( float )DEPTH;
+        cellSideInY = cellSide - cellSide / DEPTH;
         return cubeGroup;
     }
 
@@ -118,13 +118,13 @@ public class Cube extends Actor
         int rowMax = getBoardRow();
         // The lowest row taken is DEPTH rows below the row count, clamped at 0. With 12 rows and
         // DEPTH 8 it is 4; with 5 rows it is 0.
-        int caz = rowMax > DEPTH ? rowMax - ( DEPTH ) : 0;
+        int lowestRow = rowMax > DEPTH ? rowMax - ( DEPTH ) : 0;
         // The scan starts two below the row count, so the newest row (row count minus 1) is never
         // included.
         int rowStart = getBoardRow() - 2;
         // Rows are gathered from the top down, so the list runs from the newest included row to
         // the oldest.
-        for ( int i = rowStart; i >= caz; --i )
+        for ( int i = rowStart; i >= lowestRow; --i )
         {
             for ( int j = 0; j < DEPTH; ++j )
             {
@@ -166,16 +166,16 @@ public class Cube extends Actor
 
     public void rowBlast()
     {
-        SoundManager.playSound( 19 );
+        SoundManager.playSound( SoundManager.ROW_SOUND );
         for ( int i = 0; i < DEPTH; ++i )
         {
             Cube cube = Cube.getCube ( row, i );
             // Every occupied cell in the row is removed whatever its kind; the type checks above
             // only pick which effects to play.
-            if( cube.hasObject( cube ) )
+            if( hasObject( cube ) )
             {
                 PrimeEntity entity = cube.getObject();
-                if ( !entity.isNormal() && !entity.isBlack() && !entity.isAnonymous() && !entity.isStone()
+                if ( !entity.isNormal() && !entity.isHurdle() && !entity.isAnonymous() && !entity.isStone()
                         && !entity.isRotator() && !entity.isWooden() )
                 {
                     if ( entity.isAnonymous() )
@@ -207,7 +207,7 @@ public class Cube extends Actor
         // All occupied, non-star neighbours are destroyed before the bomb's own cell is removed.
         for( Cube c : getSurroundingBubbles ( false ) )
         {
-            if ( c.hasObject( c ) )
+            if ( hasObject( c ) )
             {
                 PrimeEntity.remove ( c.row, c.column, false );
             }
@@ -215,7 +215,7 @@ public class Cube extends Actor
         // The ripple starts from this cube with a radius of a hundred cells and a strength of
         // 0.45.
         Thrust.createRippleOnBoard ( this, cellSide * 100, 0.45f );
-        SoundManager.playSound( 10 );
+        SoundManager.playSound( SoundManager.BOMB_BLAST_SOUND );
         PrimeEntity.remove ( this.row, this.column, false );
         // The rotation flag is cleared straight away, and the queued run after 0.5 s does nothing.
         isRotate = false;
@@ -231,15 +231,13 @@ public class Cube extends Actor
     public static Cube getCube ( Position point )
     {
         Actor actor = cubeGroup.hit( point.x, point.y, true );
-        Cube cube = actor != null && actor.getName() != null && actor.getName().equals ( CUBE_NAME ) ? ( ( Cube )actor ) : null;
-        return cube;
+        return actor != null && actor.getName() != null && actor.getName().equals ( CUBE_NAME ) ? ( ( Cube )actor ) : null;
     }
 
     public static Cube getCube ( float x, float y )
     {
         Actor actor = cubeGroup.hit( x, y, true );
-        Cube cube = actor != null && actor.getName() != null && actor.getName().equals ( CUBE_NAME ) ? ( ( Cube ) actor ) : null;
-        return cube;
+        return actor != null && actor.getName() != null && actor.getName().equals ( CUBE_NAME ) ? ( ( Cube ) actor ) : null;
     }
 
     public static boolean isVisible ( Cube cube )
@@ -301,24 +299,24 @@ public class Cube extends Actor
         return row == maximumRow;
     }
 
-    private static void updateSurrounding ( int caz, boolean isClear )
+    private static void updateSurrounding ( int row, boolean keepExisting )
     {
         // When true, neighbours are only added and the existing list is kept. When false, the list
         // is cleared first, so cubes that have gone drop out of it.
-        if ( isClear )
+        if ( keepExisting )
         {
             for ( int j = 0; j < DEPTH; ++j )
             {
-                Cube cube = Cube.getCube( caz, j );
-                cubeL.clear();
-                CheckSeries.getSurrounding( cube, cubeL, CheckSeries.AccessType.ANY );
-                for ( Cube card : cubeL )
+                Cube cube = Cube.getCube( row, j );
+                neighbours.clear();
+                CheckSeries.getSurrounding( cube, neighbours, CheckSeries.AccessType.ANY );
+                for ( Cube neighbour : neighbours )
                 {
                     // The identity check keeps a neighbour from being listed twice when a row is
                     // refreshed more than once.
-                    if ( !cube.surroundingCubes.contains( card, true ) )
+                    if ( !cube.surroundingCubes.contains( neighbour, true ) )
                     {
-                        cube.surroundingCubes.add( card );
+                        cube.surroundingCubes.add( neighbour );
                     }
                 }
             }
@@ -327,15 +325,15 @@ public class Cube extends Actor
         {
             for ( int j = 0; j < DEPTH; ++j )
             {
-                Cube cube = Cube.getCube( caz, j );
-                cubeL.clear();
-                CheckSeries.getSurrounding( cube, cubeL, CheckSeries.AccessType.ANY );
+                Cube cube = Cube.getCube( row, j );
+                neighbours.clear();
+                CheckSeries.getSurrounding( cube, neighbours, CheckSeries.AccessType.ANY );
                 cube.surroundingCubes.clear();
-                for ( Cube card : cubeL )
+                for ( Cube neighbour : neighbours )
                 {
-                    if ( !cube.surroundingCubes.contains( card, true ) )
+                    if ( !cube.surroundingCubes.contains( neighbour, true ) )
                     {
-                        cube.surroundingCubes.add( card );
+                        cube.surroundingCubes.add( neighbour );
                     }
                 }
             }
@@ -454,16 +452,16 @@ public class Cube extends Actor
 
     public static Array< Cube > getVisibleCubes ( Array< Cube > cubeArray )
     {
-        Array< Cube > goodCubes = new Array<>();
+        Array< Cube > visibleCubes = new Array<>();
         for ( int i = 0; i < cubeArray.size; ++i )
         {
             Cube cube = cubeArray.get( i );
             if ( cube.isVisible() )
             {
-                goodCubes.add( cube );
+                visibleCubes.add( cube );
             }
         }
-        return goodCubes;
+        return visibleCubes;
     }
 
     @Override
@@ -477,7 +475,7 @@ public class Cube extends Actor
         return hasWhat == HAS.OBJECT;
     }
 
-    private boolean hasNoting ()
+    private boolean hasNothing ()
     {
         return hasWhat == HAS.NOTHING;
     }
@@ -493,14 +491,14 @@ public class Cube extends Actor
         Array< Cube > toBeChecked = surroundingCubes;
 
         // A rainbow centre matches any neighbour holding an object. Otherwise a neighbour matches
-        // if it is rainbow, has the same colour, or is a morph whose beforeFreeze colour is the
+        // if it is rainbow, has the same colour, or is a morph whose typeBeforeCover colour is the
         // same.
         boolean isRainbow = hasObject( this ) && getObject().isRainbow();
         int color = hasObject( this ) ? getObject ().bubbleType.value : -1;
-        // For a morph, the colour taken is the one before it froze, not its current bubbleType.
+        // For a morph, the colour taken is the one under its cover, not its current bubbleType.
         if ( hasObject( this ) && getObject().isMorph() )
         {
-            color = getObject().beforeFreeze.value;
+            color = getObject().typeBeforeCover.value;
         }
 
         for( Cube cube : toBeChecked )
@@ -523,7 +521,7 @@ public class Cube extends Actor
                 {
                     sameColorCubes.add( cube );
                 }
-                else if ( hasObject( cube ) && cube.getObject().isMorph() && cube.getObject().beforeFreeze.value == color )
+                else if ( hasObject( cube ) && cube.getObject().isMorph() && cube.getObject().typeBeforeCover.value == color )
                 {
                     sameColorCubes.add( cube );
                 }
@@ -532,7 +530,7 @@ public class Cube extends Actor
             {
                 // Without colour matching, any neighbour that is neither empty nor a star is
                 // returned.
-                if( !cube.hasNoting() && !cube.hasStar() )
+                if( !cube.hasNothing() && !cube.hasStar() )
                 {
                     sameColorCubes.add( cube );
                 }
@@ -543,17 +541,17 @@ public class Cube extends Actor
 
     public Array< Cube > getSurroundingVacantBubbles ()
     {
-        Array< Cube > sameColorCubes = new Array<>();
+        Array< Cube > vacantCubes = new Array<>();
         Array< Cube > toBeChecked = surroundingCubes;
 
         for( Cube cube : toBeChecked )
         {
-            if( cube.hasNoting() )
+            if( cube.hasNothing() )
             {
-                sameColorCubes.add( cube );
+                vacantCubes.add( cube );
             }
         }
-        return sameColorCubes;
+        return vacantCubes;
     }
 
     public void checkAnonymousTouch ()
@@ -594,7 +592,7 @@ public class Cube extends Actor
         }
     }
 
-    public boolean isReturn ()
+    public boolean isAnchored ()
     {
         if ( levelData.isGhostLevel () )
         {
@@ -630,7 +628,7 @@ public class Cube extends Actor
     {
         // Empty cells, cells anchored by the level rule, and cells already known to be connected
         // are never isolated.
-        if ( this.hasWhat == HAS.NOTHING || this.isReturn() || this.isConnected )
+        if ( this.hasWhat == HAS.NOTHING || this.isAnchored() || this.isConnected )
         {
             return false;
         }
@@ -659,7 +657,7 @@ public class Cube extends Actor
                     dqCube.isConnected = true;
                     return false;
                 }
-                if ( cube.isReturn() )
+                if ( cube.isAnchored() )
                 {
                     cubeListSetUnIterate();
                     return false;
@@ -700,7 +698,6 @@ public class Cube extends Actor
                         target = findRotationTarget( target, isClockWise );
                     }
                     final Cube finalTarget = target;
-                    final PrimeEntity finalEntity = entity;
                     // The cell is marked empty at once, and the landing cell is only marked OBJECT
                     // in the callback once the move finishes.
                     current.setHasWhat( HAS.NOTHING );
@@ -713,11 +710,11 @@ public class Cube extends Actor
                                                                                                 @Override
                                                                                                 public void run ()
                                                                                                 {
-                                                                                                    finalEntity.motionState = MotionState.STATIC;
+                                                                                                    entity.motionState = MotionState.STATIC;
                                                                                                     // The landing cube is found by hit test at the
                                                                                                     // entity's position, which is why the entity must
                                                                                                     // have reached the target by now.
-                                                                                                    getCube( finalEntity.getPosition() ).setHasWhat( HAS.OBJECT );
+                                                                                                    getCube( entity.getPosition() ).setHasWhat( HAS.OBJECT );
                                                                                                     // Only the last entity to settle ends the rotation
                                                                                                     // and calls afterBlast, so the follow-up runs once
                                                                                                     // for the whole turn.
@@ -760,7 +757,7 @@ public class Cube extends Actor
                             {
                                 AnimationBuilder.getAnimation( cube.getPosition(),
                                                                AnimationBuilder.AnimationType.BUBBLE_BLAST );
-                                SoundManager.playSound( 11 );
+                                SoundManager.playSound( SoundManager.BOOM_COMMON_SOUND );
                                 cube.checkAnonymousTouch();
                                 if ( cube.getObject() != null )
                                 {
@@ -867,8 +864,8 @@ public class Cube extends Actor
                 if ( prime.isShrink() )
                 {
                     // A neighbouring shrink object is flagged when the shot's centre overlaps it.
-                    boolean isEven = isCollide( prime.getPosition(), hitObject.getCenterX(), hitObject.getCenterY() );
-                    if ( isEven )
+                    boolean overlaps = isCollide( prime.getPosition(), hitObject.getCenterX(), hitObject.getCenterY() );
+                    if ( overlaps )
                     {
                         prime.locked = true;
                     }

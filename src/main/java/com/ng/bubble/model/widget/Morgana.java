@@ -30,7 +30,7 @@ import com.ng.gdxutils.services.OrientationServices;
  * morganaAppear attaches its base, spiral and animation.
  */
 public class Morgana extends Image {
-    private static final String name_stone = "morgana";
+    private static final String MORGANA_NAME = "morgana";
     private static Color[] colors = {Color.BLUE, Color.RED, Color.ORANGE,Color.PINK,  Color.CYAN, Color.VIOLET, Color.BROWN, Color.GREEN};
     public static Array<Morgana> morganaList;
     public static int totalCount;
@@ -66,7 +66,7 @@ public class Morgana extends Image {
         // into it draw under the cap.
         morganaGroup.addActor(group);
         pos  = position;
-        setName(name_stone);
+        setName(MORGANA_NAME);
         morganaGroup.addActor(this);
     }
     private Size size;
@@ -98,10 +98,10 @@ public class Morgana extends Image {
     }
 
     //returns the actor hit at the given position if it is named as a morgana
-    public static Morgana getAni(Position pos)
+    public static Morgana getMorgana(Position pos)
     {
         Actor actor = GameScreen.objectGroup.hit(pos.x, pos.y, true);
-        return (actor != null && actor.getName() != null && actor.getName().equals(name_stone)) ? (Morgana) actor : null;
+        return (actor != null && actor.getName() != null && actor.getName().equals(MORGANA_NAME)) ? (Morgana) actor : null;
     }
     public static Morgana make(Group morganaGroup, int row, int column)
     {
@@ -126,12 +126,12 @@ public class Morgana extends Image {
     {
         // Set first so this morgana counts as handled while its removal animations run.
         isTouched = true;
-        for(Cube cube1: associatedCubes)
+        for(Cube associatedCube: associatedCubes)
         {
-            cube1.setHasWhat(Cube.HAS.NOTHING);
+            associatedCube.setHasWhat(Cube.HAS.NOTHING);
         }
-        AnimationActor animationActor1 = AnimationBuilder.getAnimation(getPosition(), AnimationBuilder.AnimationType.SHARK_BLAST);
-        GameScreen.hingeGroup.addActor(animationActor1);
+        AnimationActor blastActor = AnimationBuilder.getAnimation(getPosition(), AnimationBuilder.AnimationType.SHARK_BLAST);
+        GameScreen.hingeGroup.addActor(blastActor);
         //put morgana to animGroup
         AnimationBuilder.animGroup.addActor(this);
 
@@ -142,19 +142,19 @@ public class Morgana extends Image {
         // board.
         UI.uiGroup.addActor(animationActor);
         animationActor.setPosition(location.x, location.y);
-        float tempX,tempY;
+        float toX,toY;
 
         if(Main.orientation == OrientationServices.Orientation.PORTRAIT) {
-            tempX = Main.startX + (Main.cellSide * (Constants.DEPTH - 1));
-            tempY = Main.h * 0.925f;
+            toX = Main.startX + (Main.cellSide * (Constants.DEPTH - 1));
+            toY = Main.h * 0.925f;
         }
         else{
-            tempX = Main.w * 0.1f;
-            tempY = Main.h * 0.45f;
+            toX = Main.w * 0.1f;
+            toY = Main.h * 0.45f;
         }
 
-        SoundManager.playSound(7);
-        animationActor.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(tempX, tempY, .5f), Actions.scaleTo(0.25f, 0.25f, .5f)),Actions.removeActor()));
+        SoundManager.playSound(SoundManager.CRITTER_RELEASE);
+        animationActor.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(toX, toY, .5f), Actions.scaleTo(0.25f, 0.25f, .5f)),Actions.removeActor()));
 
         if (Cube.hasObject(cube))
         {
@@ -178,10 +178,10 @@ public class Morgana extends Image {
                     GameScreen.makeTouchable(TAG);
                 }
                 //show the next morgana if any remain
-                int viperCnt = morganaList.size;
-                if(viperCnt > 0)
+                int remaining = morganaList.size;
+                if(remaining > 0)
                 {
-                    morganaList.get(viperCnt - 1).morganaAppear(PrimeEntity.getRandomObject(true));
+                    morganaList.get(remaining - 1).morganaAppear(PrimeEntity.getRandomObject(true));
                 }
             }})));
     }

@@ -52,12 +52,12 @@ public class PrimeEntity extends Image {
     public boolean hasTop;
     public boolean locked;
     public Actor bubbleComponent;
-    public BubbleType beforeFreeze;
+    public BubbleType typeBeforeCover;
     public int shrinkPower = 2;
     boolean pending;
     private int jsonInput;
     private static IntArray availableOnBoard;
-    private float deltaTime = 4;
+    private float timeScale = 4;
     private BoundsCalculator calculator = new BoundsCalculator();
     private Rectangle boundRect;
     private boolean isFall;
@@ -253,7 +253,6 @@ public class PrimeEntity extends Image {
         float lengthY = targetY - stagePos.y;
         Vector2[] parabolaPoints = Path.getBucketPath(lengthX, lengthY, angle);
 
-        float vel = (float) Math.sqrt(Helper.getDistance(stagePos, new Vector2(targetX, targetY)));
         MoveAlongAction moveParabola = MoveAlongAction.obtain(new Bezier(parabolaPoints), 1f);
         image.addAction(Actions.sequence(moveParabola, Actions.run(new Runnable() {
             @Override
@@ -278,7 +277,7 @@ public class PrimeEntity extends Image {
      * neighbours exists. afterBlast runs only after the last step.
      */
     public void rocketAction() {
-        SoundManager.playSound(103);
+        SoundManager.playSound(SoundManager.ROCKET_SOUND);
         final Cube cube = getCube();
         remove(cube.row, cube.column, false);
         final Cube c = cube.surroundingCubes.get(1);
@@ -343,7 +342,7 @@ public class PrimeEntity extends Image {
         if (rocketBreak != 3) {
 
             if (Cube.hasObject(cube)) remove(cube.row, cube.column, false);
-            if (fromLeft) findTopRec(cube.surroundingCubes.get(1), fromLeft ? false : true);
+            if (fromLeft) findTopRec(cube.surroundingCubes.get(1), !fromLeft);
             if (!fromLeft) findTopRec(cube.surroundingCubes.get(0), fromLeft);
 
         }
@@ -399,7 +398,7 @@ public class PrimeEntity extends Image {
         return bubbleType == BubbleType.ROW_BREAKER;
     }
 
-    public boolean isBlack() {
+    public boolean isHurdle() {
         return bubbleType == BubbleType.HURDLE;
     }
 
@@ -421,10 +420,10 @@ public class PrimeEntity extends Image {
 
     public static void generateShrinkRow(Cube cube) {
         for (int i = 0; i < Constants.DEPTH; i++) {
-            Cube cube1 = Cube.getCube(cube.row, i);
-            if (Cube.hasObject(cube1)) {
-                remove(cube1.row, cube1.column, false);
-                make(objectGroup, size, cube1.getPosition(),
+            Cube rowCube = Cube.getCube(cube.row, i);
+            if (Cube.hasObject(rowCube)) {
+                remove(rowCube.row, rowCube.column, false);
+                make(objectGroup, size, rowCube.getPosition(),
                         BubbleType.SHRINK, 1, true);
             }
         }
@@ -442,7 +441,7 @@ public class PrimeEntity extends Image {
      * Works only when rotation is enabled and nothing is moving. Each rotator turns 60 degrees and
      * rotates its neighbours. clockwise is fixed at true.
      */
-    public static boolean hasRotator() {
+    public static boolean rotateRotators() {
         boolean clockwise = true;
         boolean hasRotator = false;
         if (GameScreen.isRotate && isAllInStaticState())
@@ -473,7 +472,7 @@ public class PrimeEntity extends Image {
         } else if (type == BubbleType.WOOD_CRACKED) {
             make(objectGroup, size, cube.getPosition(), BubbleType.WOOD_EXTREME_CRACKED, 1, true);
         }
-        SoundManager.playSound(31);
+        SoundManager.playSound(SoundManager.WOOD_EXPLODE);
         ScrapParticle.createScrap(cube, ScrapParticle.ScrapType.WOODEN);
 
     }
@@ -486,7 +485,7 @@ public class PrimeEntity extends Image {
         bubbleComponent = ImageBuilder.makeImage(objectGroup,
                 Assets.getAssets().getBubbleTex(BubbleType.FREEZE.resourceName), getWidth(), getHeight(),
                 getX() + getWidth() / 2f, getY() + getHeight() / 2f);
-        beforeFreeze = bubbleType;
+        typeBeforeCover = bubbleType;
         bubbleType = BubbleType.FREEZE;
         bubbleComponent.setTouchable(Touchable.disabled);
     }
@@ -495,13 +494,13 @@ public class PrimeEntity extends Image {
         bubbleComponent = ImageBuilder.makeImage(objectGroup,
                 Assets.getAssets().getMorphCoverTex(), getWidth(), getHeight(),
                 getX() + getWidth() / 2f, getY() + getHeight() / 2f);
-        beforeFreeze = bubbleType;
+        typeBeforeCover = bubbleType;
         bubbleType = BubbleType.MORPH;
         bubbleComponent.setTouchable(Touchable.disabled);
     }
 
     public static void removeFreezeCover(Cube cube) {
-        SoundManager.playSound(30);
+        SoundManager.playSound(SoundManager.ICE_EXPLODE);
         ScrapParticle.createScrap(cube, ScrapParticle.ScrapType.ICE);
         remove(cube.row, cube.column, false);
         PrimeEntity obj = make(objectGroup, size, cube.getPosition(), getRandomObject(true), 1, true);
@@ -521,8 +520,8 @@ public class PrimeEntity extends Image {
     public static void multiColorGeneration(Cube cube, BubbleType type) {
         Array<Cube> list = cube.getSurroundingVacantBubbles();
         remove(cube.row, cube.column, false);
-        for (Cube cubeArr : list) {
-            PrimeEntity obj = make(objectGroup, size, cubeArr.getPosition(), type, 1, true);
+        for (Cube vacantCube : list) {
+            PrimeEntity obj = make(objectGroup, size, vacantCube.getPosition(), type, 1, true);
             obj.setScale(0.25f);
             obj.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.sineOut));
         }
@@ -577,10 +576,10 @@ public class PrimeEntity extends Image {
 
                         do {
                             remove(c.row, c.column, false);
-                            PrimeEntity obj1 = make(objectGroup, size, c.getPosition(), getRandomObject(true), 1, true);
+                            PrimeEntity rerolled = make(objectGroup, size, c.getPosition(), getRandomObject(true), 1, true);
                             if (c.getObject().bubbleType != obj.bubbleType) {
-                                obj1.setScale(0.25f);
-                                obj1.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.sineOut));
+                                rerolled.setScale(0.25f);
+                                rerolled.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.sineOut));
                             }
                         } while (c.getObject().bubbleType == obj.bubbleType && availableOnBoard.size > 1);
                     }
@@ -706,7 +705,7 @@ public class PrimeEntity extends Image {
         if (Cube.hasObject(cube)) {
             remove(cube.row, cube.column, false);
             make(objectGroup, size, cube.getPosition(), BubbleType.LAZY, 1.2f, true);
-            SoundManager.playSound(13);
+            SoundManager.playSound(SoundManager.LAZY_BUBBLE);
         }
     }
 
@@ -745,7 +744,7 @@ public class PrimeEntity extends Image {
             if (Cube.hasObject(cube)) {
 
                 PrimeEntity obj = cube.getObject();
-                if (!obj.isNormal() && !obj.isBlack()
+                if (!obj.isNormal() && !obj.isHurdle()
                         && !obj.isAnonymous() && !obj.isStone()
                         && !obj.isRotator() && !obj.isWooden()) {
                     if (obj.isAnonymous()) {
@@ -793,17 +792,17 @@ public class PrimeEntity extends Image {
 
         calculator.updateBounds(boundRect);
         if (isFall) {
-            // Falling motion is Euler integration scaled by deltaTime (4), so at 60 fps each frame
+            // Falling motion is Euler integration scaled by timeScale (4), so at 60 fps each frame
             // moves the bubble by velocity * 0.0167 * 4, about 6.7% of the velocity per frame.
-            this.setX(this.getX() + initialVelocity.x * delta * deltaTime);
-            this.setY(this.getY() + initialVelocity.y * delta * deltaTime);
+            this.setX(this.getX() + initialVelocity.x * delta * timeScale);
+            this.setY(this.getY() + initialVelocity.y * delta * timeScale);
 
 
             //Now because of gravity, the velocity gets change
-            initialVelocity.x += gravity.x * delta * deltaTime;
+            initialVelocity.x += gravity.x * delta * timeScale;
             // Y velocity is decreased because gravity is stored as a positive value, so an upward
             // throw slows, stops and then falls faster.
-            initialVelocity.y -= gravity.y * delta * deltaTime;
+            initialVelocity.y -= gravity.y * delta * timeScale;
             // Once the bubble drops below 35% of the screen height it is removed. The ripple runs
             // in postRunnable so it is created after this act pass, not while the stage is
             // iterating its actors.
@@ -811,7 +810,7 @@ public class PrimeEntity extends Image {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        SoundManager.playSound(101);
+                        SoundManager.playSound(SoundManager.BUBBLE_FALL);
                         Vector2 localPos = AnimationBuilder.animGroup.stageToLocalCoordinates(getPosition());
                         AnimationBuilder.getAnimation(localPos, AnimationBuilder.AnimationType.WATER_RIPPLE);
                     }
@@ -910,9 +909,9 @@ public class PrimeEntity extends Image {
             updateVertices();
 
             float minx, miny, maxx, maxy;
-            minx = vertices[0];
+            minx = vertices[X1];
             miny = vertices[Y1];
-            maxx = vertices[0];
+            maxx = vertices[X1];
             maxy = vertices[Y1];
 
             minx = minx > vertices[X2] ? vertices[X2] : minx;
