@@ -43,7 +43,7 @@ public class LevelScreen extends AbstractScreen {
     /**
      * Fixed once, when the class loads, from the first ROW and COLUMN values (5 * 4 = 20).
      * Changing ROW or COLUMN later does not change it. The landscape grid of 4 rows by 5 columns
-     * also holds 20, so the literal 20 and 60 used there agree with these constants.
+     * also holds 20.
      */
     public static int LEVEL_IN_ONE_PAGE = ROW*COLUMN;
     /**
@@ -244,8 +244,7 @@ public class LevelScreen extends AbstractScreen {
                     rightImage.addAction(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.scaleBy(-0.1f, -0.1f, 0.1f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            // The upper bound 2 is the last page index for PAGE = 3.
-                            if (currentPage<2) {
+                            if (currentPage<PAGE-1) {
                                 for (LevelPad image : imageList) {
                                     image.addAction(Actions.moveBy(-stage.getWidth(), 0, 0.5f));
                                 }
@@ -277,18 +276,16 @@ public class LevelScreen extends AbstractScreen {
                     for (int i=0;i<COLUMN;i++)
                     {
                         final int level = COLUMN*j+i;
-                        // Here 20 equals LEVEL_IN_ONE_PAGE and 60 equals LEVELS_IN_ONE_ISLAND, so
-                        // the indices match the portrait branch.
-                        if (LEVELS_IN_ONE_ISLAND*islandType+level + z*20 < Prefs.getLevel()) {
+                        if (LEVELS_IN_ONE_ISLAND*islandType+level + z*LEVEL_IN_ONE_PAGE < Prefs.getLevel()) {
 
-                            final LevelPad image = LevelPad.make(bgGroup,Assets.getAssets().getLevelPad(LEVELS_IN_ONE_ISLAND*islandType+level + z*20),
-                                    level + 1 + z*20 + islandType*60,
+                            final LevelPad image = LevelPad.make(bgGroup,Assets.getAssets().getLevelPad(LEVELS_IN_ONE_ISLAND*islandType+level + z*LEVEL_IN_ONE_PAGE),
+                                    level + 1 + z*LEVEL_IN_ONE_PAGE + islandType*LEVELS_IN_ONE_ISLAND,
                                     Size.makeSize(imageWidth,imageHeight),
                                     Position.makePosition(firstPointX + imageWidth + i * imageWidth +(i-1)*(imageWidth/2f)+(z*(stage.getWidth())),
                                             firstPointY - j *imageHeight - (j-1)*(imageHeight/2f)));
                             // The name holds the same 0-based global index that the portrait
                             // branch stores.
-                            image.setName(String.valueOf(LEVELS_IN_ONE_ISLAND*islandType+level + z*20));
+                            image.setName(String.valueOf(LEVELS_IN_ONE_ISLAND*islandType+level + z*LEVEL_IN_ONE_PAGE));
                             image.addListener(new ActorGestureListener(){
                                 @Override
                                 public void tap(final InputEvent event, float x, float y, int count, int button) {
@@ -325,8 +322,8 @@ public class LevelScreen extends AbstractScreen {
                             imageList.add(image);
                         }else {
 
-                            final LevelPad image = LevelPad.make(bgGroup,Assets.getAssets().getLevelPad(LEVELS_IN_ONE_ISLAND*islandType+level + z*20),
-                                    level + 1 + z*20 + islandType*60,
+                            final LevelPad image = LevelPad.make(bgGroup,Assets.getAssets().getLevelPad(LEVELS_IN_ONE_ISLAND*islandType+level + z*LEVEL_IN_ONE_PAGE),
+                                    level + 1 + z*LEVEL_IN_ONE_PAGE + islandType*LEVELS_IN_ONE_ISLAND,
                                     Size.makeSize(imageWidth,imageHeight),
                                     Position.makePosition(firstPointX + imageWidth + i * imageWidth +(i-1)*(imageWidth/2f)+(z*(stage.getWidth())),
                                             firstPointY - j *imageHeight - (j-1)*(imageHeight/2f)));
@@ -384,7 +381,7 @@ public class LevelScreen extends AbstractScreen {
                     rightImage.addAction(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.scaleBy(-0.1f, -0.1f, 0.1f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            if (currentPage<2) {
+                            if (currentPage<PAGE-1) {
                                 for (LevelPad image : imageList) {
                                     image.addAction(Actions.moveBy(-stage.getWidth(), 0, 0.5f));
                                 }

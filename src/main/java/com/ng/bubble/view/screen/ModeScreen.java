@@ -86,7 +86,7 @@ public class ModeScreen extends AbstractScreen{
                         public void run() {
                             int index = Integer.valueOf(isLand.getName());
                             // each island unlocks after 60 levels of the previous ones
-                            if(Prefs.getLevel()> index*60) {
+                            if(Prefs.getLevel()> index*LevelScreen.LEVELS_IN_ONE_ISLAND) {
                                 Main.levelScreen.islandType = index;
                                 Main.levelScreen.currentPage = 0;
                                 stage.addAction(Actions.fadeOut(0.5f));
