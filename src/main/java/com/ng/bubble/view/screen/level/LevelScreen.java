@@ -1,10 +1,10 @@
 package com.ng.bubble.view.screen.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -51,9 +51,9 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
     public LevelScreen(Main game) {
         super(game);
     }
-    MapObjects levelobj;
+    MapObjects levelObjects;
     Vector3 vector3=new Vector3();
-    Array<Image> array=new Array<Image>();
+    Array<Image> levelImages=new Array<Image>();
     @Override
     public void show() {
         super.show();
@@ -89,8 +89,7 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
         camera.far = 1000f;
         camera.rotate(30f, 1f, 0f, 0f);
 
-        OrthographicCamera camera = new OrthographicCamera(vw, 1.1f * vh);
-        viewPort = new ScalingViewport(Scaling.stretch, Gdx.graphics.getWidth()*1.1f, Gdx.graphics.getHeight()*1.1f, this.camera);
+        viewPort = new ScalingViewport(Scaling.stretch, Gdx.graphics.getWidth()*1.1f, Gdx.graphics.getHeight()*1.1f, camera);
         stage3D = new Stage3D();
         stage3D.setViewport(viewPort);
 
@@ -126,7 +125,7 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
         tiledMapRenderer=new OrthogonalTiledMapRenderer(tiledMap);
          // The map must have an object layer named "level", otherwise get returns null and
          // getObjects fails.
-         levelobj=tiledMap.getLayers().get("level").getObjects();
+         levelObjects=tiledMap.getLayers().get("level").getObjects();
        Gdx.input.setInputProcessor(stage3D);
 
         Texture texture=new Texture("levelbg/btn.png");
@@ -184,12 +183,12 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
         inputs.addProcessor(0, new GestureDetector(this));
         Gdx.input.setInputProcessor(inputs);
 
-        for(int i=0;i<levelobj.getCount();i++){
-            MapObject mapLevels=levelobj.get(i);
-            mapLevels.setColor(Color.RED);
+        for(int i=0;i<levelObjects.getCount();i++){
+            MapObject levelObject=levelObjects.get(i);
+            levelObject.setColor(Color.RED);
 
             // Every object in the "level" layer must be a RectangleMapObject, or this cast throws.
-            Rectangle rect=((RectangleMapObject)levelobj.get(i)).getRectangle();
+            Rectangle rect=((RectangleMapObject)levelObjects.get(i)).getRectangle();
             Image levelImage=new Image(texture);
             levelImage.setName("PAD");
             levelImage.setSize(0.05f*vw,0.05f*vw);
@@ -218,7 +217,7 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
 
 
             stage3D.addActor(levelImage);
-            array.add(levelImage);
+            levelImages.add(levelImage);
         }
 
 
@@ -233,7 +232,7 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
         tiledMapRenderer.setView(camera.combined,0,0,704,928);
         tiledMapRenderer.render();
         stage3D.draw();
-        for (MapObject mapObject : levelobj) {
+        for (MapObject mapObject : levelObjects) {
             tiledMapRenderer.renderObject(mapObject);
         }
         stage3D.act();
@@ -249,7 +248,7 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
         tiledMap.dispose();
         ((OrthogonalTiledMapRenderer) tiledMapRenderer).dispose();
         stage3D.dispose();
-        array.clear();
+        levelImages.clear();
     }
 
     @Override
@@ -291,10 +290,9 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
         if (actor != null)  {
             if(actor.getName()!=null){
                 if(actor.getName().equals("PAD")){
-                    Image loadActor=(Image) actor;
                     // The image grows by 0.25 and shrinks back over 0.1 s each, so the screen
                     // switch runs only after the 0.2 s pulse has finished.
-                    loadActor.addAction(Actions.sequence(
+                    actor.addAction(Actions.sequence(
                             Actions.scaleBy(0.25f, 0.25f, 0.1f),
                             Actions.scaleBy(-0.25f, -0.25f, 0.1f),
                             Actions.run(new Runnable() {
@@ -352,9 +350,8 @@ public class LevelScreen extends AbstractScreen implements GestureDetector.Gestu
 
     @Override
     public boolean keyDown(int keycode) {
-        // 131 and 4 are libGDX's ESCAPE and BACK key codes. Both restore full-sensor orientation
-        // before returning home.
-        if(131==keycode || 4==keycode){
+        // Escape and back both restore full-sensor orientation before returning home.
+        if(Input.Keys.ESCAPE==keycode || Input.Keys.BACK==keycode){
             ((OrientationServices)game.getServices()).setOrientation(OrientationServices.Orientation.FULL_SENSOR);
             game.setScreen(Main.homeScreen);
         }
@@ -380,11 +377,11 @@ Group scrollPaneGroup;
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
-        firstTouch = screenY;
+        lastTouchY = screenY;
 
         return false;
     }
-    float firstTouch;
+    float lastTouchY;
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
@@ -399,13 +396,13 @@ Group scrollPaneGroup;
     public boolean touchDragged(int screenX, int screenY, int pointer) {
 
         // Scroll the camera vertically by the drag distance, kept within the map bounds
-        float offset = firstTouch - screenY;
-        firstTouch = screenY;
+        float offset = lastTouchY - screenY;
+        lastTouchY = screenY;
         offset *= 0.1f;
 
-        float zoom = camera.position.y - offset;
-        if (zoom > Gdx.graphics.getHeight()*0.1f &&  zoom < (Gdx.graphics.getHeight()*3.65f) ) {
-            camera.position.set(camera.position.x, zoom, camera.position.z);
+        float cameraY = camera.position.y - offset;
+        if (cameraY > Gdx.graphics.getHeight()*0.1f &&  cameraY < (Gdx.graphics.getHeight()*3.65f) ) {
+            camera.position.set(camera.position.x, cameraY, camera.position.z);
         }
         return false;
     }
