@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -41,9 +40,9 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
     Stage stage;
     Image pad;
     float codeChangedTimer = -1;
-    float firstTouch;
+    float lastTouchY;
     Vector2 vector2 = new Vector2();
-    float margin;
+    float lastRowY;
 
     public GameScreen(Main game) {
         super(game);
@@ -76,7 +75,6 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         camera.near = 0.1f;
         camera.far = 1000f;
         camera.rotate(30f, 1, 0, 0);
-        OrthographicCamera oCamera = new OrthographicCamera(VIEWPORT_WIDTH, VIEWPORT_HEIGHT_3D);
         // Stretch scaling fills the whole window without keeping the aspect ratio.
         viewPort = new ScalingViewport(Scaling.stretch, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), camera);
         stage3D = new Stage3D();
@@ -90,17 +88,17 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         image1.setSize(stage3D.getWidth() * 1.6f, stage3D.getHeight());
         image1.setPosition(-stage3D.getWidth() * .3f, 0);
 
-        Texture texture3 = new Texture("levelbg/world_map2.jpg");
-        Image image3 = new Image(texture3);
-        image3.setSize(stage3D.getWidth() * 1.6f, stage3D.getHeight());
-        // The map images are stacked one stage height apart, at 0, h, 2h and 3h, in world_map1, 2,
-        // 3, 4 order.
-        image3.setPosition(-stage3D.getWidth() * .3f, stage3D.getHeight());
-
-        Texture texture2 = new Texture("levelbg/world_map3.jpg");
+        Texture texture2 = new Texture("levelbg/world_map2.jpg");
         Image image2 = new Image(texture2);
         image2.setSize(stage3D.getWidth() * 1.6f, stage3D.getHeight());
-        image2.setPosition(-stage3D.getWidth() * .3f, 2 * stage3D.getHeight());
+        // The map images are stacked one stage height apart, at 0, h, 2h and 3h, in world_map1, 2,
+        // 3, 4 order.
+        image2.setPosition(-stage3D.getWidth() * .3f, stage3D.getHeight());
+
+        Texture texture3 = new Texture("levelbg/world_map3.jpg");
+        Image image3 = new Image(texture3);
+        image3.setSize(stage3D.getWidth() * 1.6f, stage3D.getHeight());
+        image3.setPosition(-stage3D.getWidth() * .3f, 2 * stage3D.getHeight());
 
         Texture texture4 = new Texture("levelbg/world_map4.jpg");
         Image image4 = new Image(texture4);
@@ -108,10 +106,10 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         image4.setPosition(-stage3D.getWidth() * .3f, 3 * stage3D.getHeight());
 
         stage3D.addActor(image1);
-        stage3D.addActor(image3);
         stage3D.addActor(image2);
+        stage3D.addActor(image3);
         stage3D.addActor(image4);
-        margin=Gdx.graphics.getHeight();
+        lastRowY=Gdx.graphics.getHeight();
 
         Gdx.input.setInputProcessor(stage3D);
         Texture texture5 = new Texture("levelbg/world.png");
@@ -166,7 +164,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         pad7.setPosition((VIEWPORT_WIDTH * 0.2f) , (VIEWPORT_HEIGHT_3D * 0.65f) );
         stage3D.addActor(pad7);
         // The first procedural row goes at one screen height, above the fixed pads.
-        createTile(margin);
+        createTile(lastRowY);
         Gdx.input.setInputProcessor(this);
         InputMultiplexer multiplexer = new InputMultiplexer();
         multiplexer.addProcessor(stage3D);
@@ -182,15 +180,14 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         super.render(delta);
         stage3D.draw();
         stage3D.act();
-        // scroll the camera upward and add a new row of tiles once it passes the margin
-        float temp=camera.position.y+0.5f;
-        camera.position.set(camera.position.x,temp,camera.position.z);
-        // The camera climbs 0.5 units every frame. Once it passes margin, margin moves up one
+        // scroll the camera upward and add a new row of tiles once it passes the last row
+        camera.position.set(camera.position.x,camera.position.y+0.5f,camera.position.z);
+        // The camera climbs 0.5 units every frame. Once it passes lastRowY, lastRowY moves up one
         // screen height and a new row is built there, so rows are always added one screen ahead of
-        // the camera. margin starts at the screen height, which matches the row built in show.
-        if(camera.position.y>margin+0){
-            margin+=Gdx.graphics.getHeight();
-            createTile(margin);
+        // the camera. lastRowY starts at the screen height, which matches the row built in show.
+        if(camera.position.y>lastRowY){
+            lastRowY+=Gdx.graphics.getHeight();
+            createTile(lastRowY);
 
         }
 
@@ -272,13 +269,13 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         screenToStageCoordinates(vector2);
         System.out.println("Stage COrd"+vector2.x+"AND"+vector2.y+"CAMERA POS"+camera.position.y);
         System.out.println(pad.getX()+"PAD XAND"+pad.getY());
-        Actor test= stage3D.hit(vector2.x,vector2.y,true);
-        if(test!=null){
+        Actor hit= stage3D.hit(vector2.x,vector2.y,true);
+        if(hit!=null){
             // The null check comes first because actors without a name return null from getName.
             // Every tap on a "PAD" plays a 0.2 s pulse, and the screen changes only after the
             // pulse ends, inside the final run step.
-            if(test.getName()!=null&&test.getName().equals("PAD")){
-                ((Image)test).addAction(Actions.sequence(
+            if(hit.getName()!=null&&hit.getName().equals("PAD")){
+                hit.addAction(Actions.sequence(
                         Actions.scaleBy(.25f, .25f, 0.1f), Actions.scaleBy(-.25f, -.25f, 0.1f),
                         Actions.run(new Runnable() {
                             @Override
@@ -288,13 +285,13 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
                             }
                         })));
             }
-            System.out.println("NAME IS"+test.getName());
+            System.out.println("NAME IS"+hit.getName());
             System.out.println("PAD Touched");
         }else
             System.out.println("PAD NULL");
         // This is recorded for every touch, hit or not, because touchDragged needs it as its first
         // reference point.
-        firstTouch = screenY;
+        lastTouchY = screenY;
         // Returning false lets other processors keep receiving the touch.
         return false;
     }
@@ -308,8 +305,8 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         // Each drag event measures from the previous one, so the camera moves a tenth of the
         // distance the finger moved since then.
-        float cameraY = firstTouch - screenY;
-        firstTouch = screenY;
+        float cameraY = lastTouchY - screenY;
+        lastTouchY = screenY;
         cameraY *= 0.1f;
         cameraY = camera.position.y - cameraY;
         // A move that would leave the open range from 0.1 to 3 screen heights is dropped, not
