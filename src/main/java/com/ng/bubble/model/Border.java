@@ -15,7 +15,7 @@ import static com.ng.bubble.view.screen.GameScreen.isThrow;
 import static com.ng.bubble.view.screen.GameScreen.levelData;
 import static com.ng.bubble.view.screen.GameScreen.makeTouchable;
 import static com.ng.bubble.view.screen.GameScreen.objectGroup;
-import static com.ng.bubble.view.screen.GameScreen.vector3;
+import static com.ng.bubble.view.screen.GameScreen.hitCenter;
 
 import com.badlogic.gdx.math.Vector2;
 import com.ng.bubble.model.widget.Cube;
@@ -90,9 +90,9 @@ public class Border {
     }
 
     public static void hitObjectBound(PrimeEntity hitObject) {
-        // vector3 is reused and overwritten in place as scratch space.
-        vector3.set(hitObject.getCenterX(), hitObject.getCenterY());
-        Vector2 localPoint = objectGroup.localToStageCoordinates(vector3);
+        // hitCenter is reused and overwritten in place as scratch space.
+        hitCenter.set(hitObject.getCenterX(), hitObject.getCenterY());
+        Vector2 localPoint = objectGroup.localToStageCoordinates(hitCenter);
 
         // A side border counts as hit once the center is within half a cell of the playfield edge.
         if (localPoint.x > w - startX - cellSide / 2f) {

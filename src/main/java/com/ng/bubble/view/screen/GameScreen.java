@@ -59,7 +59,6 @@ import com.ng.gdxutils.model.Position;
 public class GameScreen extends AbstractScreen {
 
     private static final String TAG = GameScreen.class.getSimpleName();
-    private final Main game;
     public boolean isStart;
     Image image;
     private SpriteDrawable port, land;
@@ -73,8 +72,8 @@ public class GameScreen extends AbstractScreen {
     public static boolean isRotate;
     public static Stage stage;
     public static LevelData levelData;
-    public static Vector2 vector3 = new Vector2();
-    private final Vector2 vector4 = new Vector2();
+    public static Vector2 hitCenter = new Vector2();
+    private final Vector2 entityPosition = new Vector2();
     public static Array<Cube> checkList;
     public static MatrixGroup matrixGroup;
     public static float w, h, bottomMargin;
@@ -86,7 +85,6 @@ public class GameScreen extends AbstractScreen {
 
     public GameScreen(Main game) {
         super(game);
-        this.game = game;
     }
 
     @Override
@@ -299,7 +297,7 @@ public class GameScreen extends AbstractScreen {
             // The isThrow check is repeated because the collision checks above can end the throw
             // in this same frame.
             if ((levelData.isStarLevel() || levelData.isMorganaLevel() || levelData.isAnimalLevel() || levelData.isDogLevel() || levelData.isCollectable()) && isThrow) {
-                vector3.set(hitObject.getCenterX(), hitObject.getCenterY());
+                hitCenter.set(hitObject.getCenterX(), hitObject.getCenterY());
                 // On these level types a shot that passes the bottom edge of the board depth,
                 // minus half a cell, is snapped to its current cube instead of flying on; a fire
                 // bubble is handled by the border instead.
@@ -322,10 +320,10 @@ public class GameScreen extends AbstractScreen {
         if (levelData.isGhostLevel() && checkBound) {
             traverseObjectList.clear();
             for (PrimeEntity object : PrimeEntity.entityList) {
-                vector4.set(object.getPosition());
+                entityPosition.set(object.getPosition());
                 // Positions are in the rotating object group's local space, so they are converted
                 // to stage coordinates before being tested against fixed screen bounds.
-                Vector2 loc = objectGroup.localToStageCoordinates(vector4);
+                Vector2 loc = objectGroup.localToStageCoordinates(entityPosition);
                 // An entity counts as out of bounds when its stage position is more than one cell
                 // inside the side margins, below the launcher line by a cell and a half, or above
                 // the bottom of the board depth minus half a cell.
@@ -386,7 +384,7 @@ public class GameScreen extends AbstractScreen {
         hasResultPage = true;
     }
 
-    public static void checkResultForLoose() {
+    public static void createLooseDialog() {
         makeUnTouchable(TAG);
         SoundManager.playSound(17);
         SoundManager.bgMusic.pause();
@@ -410,7 +408,7 @@ public class GameScreen extends AbstractScreen {
                 run(new Runnable() {
                     @Override
                     public void run() {
-                        checkResultForLoose();
+                        createLooseDialog();
                     }
                 }), removeActor()));
     }
@@ -461,9 +459,9 @@ public class GameScreen extends AbstractScreen {
             @Override
             public void run() {
                 boolean isShrink = false, isMorgana = false, isStone = false, isBomb = false, isRowBreaker = false, isWooden = false, isCollect = false;
-                Array<Cube> cubes = cube.getSurroundingBubbles(false);
+                Array<Cube> neighbours = cube.getSurroundingBubbles(false);
                 isRotate = true;
-                for (Cube neighbour : cubes) {
+                for (Cube neighbour : neighbours) {
                     if (Cube.hasObject(neighbour) && neighbour.getObject().isRowBreaker()) {
                         neighbour.rowBlast();
                         isRowBreaker = true;
@@ -483,8 +481,8 @@ public class GameScreen extends AbstractScreen {
                 // for after it and checkList keeps its old contents.
                 if (!isBomb)
                     isMatch = cube.isMatch(checkList);
-                Array<Cube> cubeslis = cube.getSurroundingBubbles(false);
-                for (Cube neighbour : cubeslis) {
+                Array<Cube> neighboursAfterMatch = cube.getSurroundingBubbles(false);
+                for (Cube neighbour : neighboursAfterMatch) {
                     if (Cube.hasObject(neighbour) && neighbour.getObject().hasIce()) {
                         PrimeEntity.removeFreezeCover(neighbour);
                     } else if (Cube.hasObject(neighbour) && neighbour.getObject().isCollectable()) {
@@ -593,8 +591,8 @@ public class GameScreen extends AbstractScreen {
         double sin = MathUtils.sinDeg(Launcher.angleProjection);
 
         PrimeEntity hitObject = Launcher.hitList.get(0);
-        vector3.set(hitObject.getCenterX(), hitObject.getCenterY());
-        Vector2 stageCord = objectGroup.localToStageCoordinates(vector3);
+        hitCenter.set(hitObject.getCenterX(), hitObject.getCenterY());
+        Vector2 stageCord = objectGroup.localToStageCoordinates(hitCenter);
         float dist = (stageCord.x - objectGroup.getOriginX());
         float offset = (float) sin * dist;
         float distanceSquare = ((stageCord.x - objectGroup.getOriginX()) * (stageCord.x - objectGroup.getOriginX())) + ((stageCord.y - objectGroup.getOriginY()) * (stageCord.y - objectGroup.getOriginY()));
@@ -677,11 +675,11 @@ public class GameScreen extends AbstractScreen {
     }
 
     private static void startDestruction() {
-        // hi is the screen height left above the board, so h - hi is the board's bottom edge in
-        // stage coordinates, where the line blast and star dust are placed.
-        float hi = Main.h - (Main.startY + Constants.DEPTH * Main.cellSide);
-        AnimationBuilder.getAnimation(Position.makePosition(w * 0.5f, h - hi), AnimationBuilder.AnimationType.LINE_BLAST);
-        StarDust.create(h - hi, 10, Main.startX + Main.cellSide, Main.startX + (Constants.DEPTH - 1) * Main.cellSide);
+        // aboveBoard is the screen height left above the board, so h - aboveBoard is the board's
+        // bottom edge in stage coordinates, where the line blast and star dust are placed.
+        float aboveBoard = Main.h - (Main.startY + Constants.DEPTH * Main.cellSide);
+        AnimationBuilder.getAnimation(Position.makePosition(w * 0.5f, h - aboveBoard), AnimationBuilder.AnimationType.LINE_BLAST);
+        StarDust.create(h - aboveBoard, 10, Main.startX + Main.cellSide, Main.startX + (Constants.DEPTH - 1) * Main.cellSide);
         for (Cube cube : Cube.cubeList) {
             if (Cube.hasObject(cube))
                 PrimeEntity.remove(cube.row, cube.column, true);
