@@ -58,33 +58,33 @@ public class ModeScreen extends AbstractScreen{
         ImageBuilder.makeImage(group, Assets.getAssets().getModeTex(Prefs.isPortrait()), stage.getWidth(), stage.getHeight(), stage.getWidth()*0.5f, stage.getHeight()*0.5f);
         float w = stage.getWidth();
         float h = stage.getHeight();
-        float[] isLandPos;
-        float[] isLandSize;
+        float[] islandPos;
+        float[] islandSize;
         if(Prefs.isPortrait()){
             // Pairs of x,y per island, giving the bottom-left corner; island i uses entries i*2
             // and i*2+1.
-            isLandPos = new float[]{0, 0, w*0.5f, h*0.15f, 0, h*0.35f, w*0.55f, h*0.45f, w*0.15f, h*0.7f};
+            islandPos = new float[]{0, 0, w*0.5f, h*0.15f, 0, h*0.35f, w*0.55f, h*0.45f, w*0.15f, h*0.7f};
             // Pairs of width,height per island, taken from height in portrait and from width in
             // landscape so the islands keep their shape.
-            isLandSize = new float[]{h*0.30f, h*0.30f, h*0.30f, h*0.30f, h*0.25f, h*0.25f, h*0.25f, h*0.25f, h*0.25f, h*0.25f};
+            islandSize = new float[]{h*0.30f, h*0.30f, h*0.30f, h*0.30f, h*0.25f, h*0.25f, h*0.25f, h*0.25f, h*0.25f, h*0.25f};
         }else{
-            isLandPos = new float[]{0, 0, w*0.1f, h*0.4f, w*0.35f, h*0.15f, w*0.6f, h*0.0f, w*0.7f, h*0.45f};
-            isLandSize = new float[]{w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f};
+            islandPos = new float[]{0, 0, w*0.1f, h*0.4f, w*0.35f, h*0.15f, w*0.6f, h*0.0f, w*0.7f, h*0.45f};
+            islandSize = new float[]{w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f, w*0.30f};
         }
         for(int i = 0; i < 5; i++){
-            final Image isLand = ImageBuilder.makeImage(group, Assets.getAssets().getIsLandTex(i),
-                    isLandSize[i*2], isLandSize[i*2+1], isLandPos[i*2]+isLandSize[i*2]/2, isLandPos[i*2+1]+isLandSize[i*2+1]/2);
+            final Image island = ImageBuilder.makeImage(group, Assets.getAssets().getIsLandTex(i),
+                    islandSize[i*2], islandSize[i*2+1], islandPos[i*2]+islandSize[i*2]/2, islandPos[i*2+1]+islandSize[i*2+1]/2);
             // The index is kept in the actor name and parsed back when clicked.
-            isLand.setName(String.valueOf(i));
-            isLand.addListener(new ClickListener(){
+            island.setName(String.valueOf(i));
+            island.addListener(new ClickListener(){
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     // The check runs only after the 0.2 second bounce, so a locked island still
                     // animates but does nothing.
-                    isLand.addAction(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.scaleBy(-0.1f, -0.1f, 0.1f), Actions.run(new Runnable() {
+                    island.addAction(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.scaleBy(-0.1f, -0.1f, 0.1f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            int index = Integer.valueOf(isLand.getName());
+                            int index = Integer.valueOf(island.getName());
                             // each island unlocks after 60 levels of the previous ones
                             if(Prefs.getLevel()> index*LevelScreen.LEVELS_IN_ONE_ISLAND) {
                                 Main.levelScreen.islandType = index;
