@@ -49,14 +49,13 @@ public class SplashScreen extends AbstractScreen{
         float h = stage.getHeight();
         TextureAtlas atlas = Assets.getAssets().getSplashManager().get("pack/loading.pack", TextureAtlas.class);
         Image logo = new Image(atlas.findRegion("tg-logo"));
-        float f = w*0.35f;
-        float halfwidth;
+        float logoSize;
         if(Prefs.isPortrait()){
-            halfwidth = w * 0.4f;
+            logoSize = w * 0.4f;
         }else{
-            halfwidth = h * 0.4f;
+            logoSize = h * 0.4f;
         }
-        logo.setSize(halfwidth, halfwidth);
+        logo.setSize(logoSize, logoSize);
         logo.setX((w - logo.getWidth())/2);
         logo.setY((h - logo.getHeight())/2 + h*0.2f);
 
