@@ -31,7 +31,7 @@ public class HomeScreen extends AbstractScreen {
     private static Stage stage;
     private Image setting;
     private Image playButton;
-    private Image rateButton;
+    private Image facebookButton;
     private SpriteDrawable port, land;
     private Table profile, root;
     private ExitDialog exitDialog;
@@ -115,7 +115,7 @@ public class HomeScreen extends AbstractScreen {
             }
         });
 
-        rateButton = ImageBuilder.makeImage(bgGroup,
+        facebookButton = ImageBuilder.makeImage(bgGroup,
                 Assets.getAssets().getFacebookTex(),
                 Size.makeSize(0.3f *width, 0.08f * height),
                 Position.makePosition(width *0.5f, 0.2f * height));
@@ -186,10 +186,10 @@ public class HomeScreen extends AbstractScreen {
 
     private void portrait() {
         profile.clear();
-        // With a current user, the rate button is taken off the stage. Otherwise it goes into
+        // With a current user, the Facebook button is taken off the stage. Otherwise it goes into
         // profile, and profile is never added to root.
-        if (Main.hasCurrentUser()) rateButton.remove();
-        else profile.add(rateButton).width(150).height(150);
+        if (Main.hasCurrentUser()) facebookButton.remove();
+        else profile.add(facebookButton).width(150).height(150);
 
         root.clear();
 
@@ -220,8 +220,8 @@ public class HomeScreen extends AbstractScreen {
 
     private void landscape() {
         profile.clear();
-        if (Main.hasCurrentUser()) rateButton.remove();
-        else profile.add(rateButton).width(150).height(150);
+        if (Main.hasCurrentUser()) facebookButton.remove();
+        else profile.add(facebookButton).width(150).height(150);
 
         root.clear();
 
