@@ -58,7 +58,7 @@ public class LevelScreen extends AbstractScreen {
     public int currentPage = 0;
     private Array<LevelPad> imageList;
     private Array<LabelBuilder> labelBuilders;
-    public Image currentIndex;
+    public Image currentPagePointer;
     private LevelDialog dialog;
     /**
      * Selects the block of 60 levels this screen lists. Its default is 0, and it is passed on to
@@ -207,11 +207,11 @@ public class LevelScreen extends AbstractScreen {
 
 
             // Three dots sit below the grid at 45%, 50% and 55% of the width, one per page.
-            // currentIndex is drawn over the dot for the current page.
+            // currentPagePointer is drawn over the dot for the current page.
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.45f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.5f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.55f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
-            currentIndex = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(true), imageWidth /4f, imageHeight /4f, width*0.45f + currentPage*width*0.05f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
+            currentPagePointer = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(true), imageWidth /4f, imageHeight /4f, width*0.45f + currentPage*width*0.05f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
 
             final Image leftImage = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLeftTex(), imageWidth, imageHeight, width*0.35f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             leftImage.addListener(new ClickListener(){
@@ -351,7 +351,7 @@ public class LevelScreen extends AbstractScreen {
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.45f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.5f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.55f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
-            currentIndex = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(true), imageWidth /4f, imageHeight /4f, width*0.45f + currentPage*width*0.05f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
+            currentPagePointer = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(true), imageWidth /4f, imageHeight /4f, width*0.45f + currentPage*width*0.05f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
 
             final Image leftImage = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLeftTex(), imageWidth, imageHeight, width*0.35f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             leftImage.addListener(new ClickListener(){
@@ -428,7 +428,7 @@ public class LevelScreen extends AbstractScreen {
     public void updatePointer(int currentPage, float y)
     {
 
-            currentIndex.setPosition(stage.getWidth()*0.45f + currentPage*stage.getWidth()*0.05f - currentIndex.getWidth()/2f, y-currentIndex.getHeight()/2 );
+            currentPagePointer.setPosition(stage.getWidth()*0.45f + currentPage*stage.getWidth()*0.05f - currentPagePointer.getWidth()/2f, y-currentPagePointer.getHeight()/2 );
 
     }
 

@@ -71,7 +71,7 @@ public class LevelScreenTest {
         float width = stage.getWidth();
         LevelPad first = actors(LevelPad.class).get(0);
         float firstX = call(first::getX);
-        Image marker = call(() -> Main.levelScreen.currentIndex);
+        Image marker = call(() -> Main.levelScreen.currentPagePointer);
         float markerX = call(() -> marker.getX() + marker.getWidth() / 2);
         assertEquals(width * 0.45f, markerX, 0.01f);
 
