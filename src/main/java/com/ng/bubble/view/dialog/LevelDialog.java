@@ -1,6 +1,5 @@
 package com.ng.bubble.view.dialog;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -30,8 +29,6 @@ public class LevelDialog extends Dialog{
 		TextureRegion bannerRegion = Assets.getAssets().getTargetCaptionTex();
 		ImageBuilder.makeImage(this, bannerRegion, spacex * 0.5f, spacey * 0.1f, dialogBG.getX() + dialogBG.getWidth() * 0.65f, dialogBG.getY() + dialogBG.getHeight() * 0.75f);
 		
-		float spx=spacex*0.125f;
-		
 		TextureRegion playButton=Assets.getAssets().getLevelButtonTex();
 		final Image levelButton=ImageBuilder.makeImage(this, playButton,spacex*0.45f,spacey*0.175f, dialogBG.getX()+dialogBG.getWidth()/2, dialogBG.getY()+dialogBG.getHeight()*0.2f);
 		levelButton.addListener(new ClickListener(){
@@ -43,7 +40,6 @@ public class LevelDialog extends Dialog{
 					
 					@Override
 					public void run() {
-						Main applicationListener = (Main)Gdx.app.getApplicationListener();						
 						Main.levelScreen.openGamePlay(currentLevel);
 						// Only the flag is cleared; the dialog and overlay are not removed here.
 						hasDialog = false;
@@ -68,8 +64,7 @@ public class LevelDialog extends Dialog{
 	public String getLevelTarget(){  
 		// Checks run in order and the first match wins, so a level flagged as several kinds shows
 		// the earliest. An empty string appears when no kind matches.
-		String  messageText =GameScreen.levelData.isStarLevel()?"COLLECT THE STARS":GameScreen.levelData.isGhostLevel()?"RELEASE THE CAPTURED SEAL":GameScreen.levelData.isMorganaLevel()?"DEFEAT THE BOSS SHARK": GameScreen.levelData.isAnimalLevel()?"RELEASE THE FOX": GameScreen.levelData.isDogLevel()?"FREE ALL BUNNIES"  :  GameScreen.levelData.isCollectable()?"COLLECT CARROT" : "";
-		return messageText;
+		return GameScreen.levelData.isStarLevel()?"COLLECT THE STARS":GameScreen.levelData.isGhostLevel()?"RELEASE THE CAPTURED SEAL":GameScreen.levelData.isMorganaLevel()?"DEFEAT THE BOSS SHARK": GameScreen.levelData.isAnimalLevel()?"RELEASE THE FOX": GameScreen.levelData.isDogLevel()?"FREE ALL BUNNIES"  :  GameScreen.levelData.isCollectable()?"COLLECT CARROT" : "";
 
 	}
 }
