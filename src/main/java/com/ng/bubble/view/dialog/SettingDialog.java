@@ -46,9 +46,9 @@ public class SettingDialog extends Group{
 
 		hasDialog = true;
 
-		TextureRegion tex = Assets.getAssets().getCloseButtonTex();
+		TextureRegion closeRegion = Assets.getAssets().getCloseButtonTex();
 		// Square close button placed near the top-right corner of the panel.
-		Image close = ImageBuilder.makeImage(this, tex, width/8, width/8,  dialogBG.getX() +dialogBG.getWidth()*0.9f, dialogBG.getY() +dialogBG.getHeight()*0.9f);
+		Image close = ImageBuilder.makeImage(this, closeRegion, width/8, width/8,  dialogBG.getX() +dialogBG.getWidth()*0.9f, dialogBG.getY() +dialogBG.getHeight()*0.9f);
 		close.addListener(new ClickListener(){
 
 			@Override
@@ -60,10 +60,10 @@ public class SettingDialog extends Group{
 
 		});
 
-		TextureRegion tex2 = Assets.getAssets().getSoundTex();
+		TextureRegion soundRegion = Assets.getAssets().getSoundTex();
 		// Sound and music sit at one third and two thirds of the panel width, on the upper third
 		// row.
-		final Image sound = ImageBuilder.makeImage(this, tex2, width/4, width/4,  dialogBG.getX() +dialogBG.getWidth()/3, dialogBG.getY() + 2*dialogBG.getHeight()/3);
+		final Image sound = ImageBuilder.makeImage(this, soundRegion, width/4, width/4,  dialogBG.getX() +dialogBG.getWidth()/3, dialogBG.getY() + 2*dialogBG.getHeight()/3);
 		sound.addListener(new ClickListener(){
 
 			@Override
@@ -89,8 +89,8 @@ public class SettingDialog extends Group{
 
 		});
 
-		TextureRegion tex3 = Assets.getAssets().getMusicTex();
-		final Image music = ImageBuilder.makeImage(this, tex3, width/4, width/4,  dialogBG.getX() + 2*dialogBG.getWidth()/3, dialogBG.getY() + 2*dialogBG.getHeight()/3);
+		TextureRegion musicRegion = Assets.getAssets().getMusicTex();
+		final Image music = ImageBuilder.makeImage(this, musicRegion, width/4, width/4,  dialogBG.getX() + 2*dialogBG.getWidth()/3, dialogBG.getY() + 2*dialogBG.getHeight()/3);
 		music.addListener(new ClickListener(){
 
 			@Override
@@ -114,9 +114,9 @@ public class SettingDialog extends Group{
 		});
 		
 		
-		TextureRegion tex4 = Assets.getAssets().getRateTex();
+		TextureRegion rateRegion = Assets.getAssets().getRateTex();
 		// The bottom row holds three icons centred at 1/6, 1/2 and 5/6 of the panel width.
-		final Image rate = ImageBuilder.makeImage(this, tex4, width/4, width/4,  dialogBG.getX() +dialogBG.getWidth()/2 - dialogBG.getWidth()/3, dialogBG.getY() + dialogBG.getHeight()/3);
+		final Image rate = ImageBuilder.makeImage(this, rateRegion, width/4, width/4,  dialogBG.getX() +dialogBG.getWidth()/2 - dialogBG.getWidth()/3, dialogBG.getY() + dialogBG.getHeight()/3);
 		rate.addListener(new ClickListener(){
 
 			@Override
@@ -139,8 +139,8 @@ public class SettingDialog extends Group{
 
 		});
 		
-		TextureRegion tex5 = Assets.getAssets().getMoreGamesTex();
-		final Image moreGames = ImageBuilder.makeImage(this, tex5, width/4, width/4,  dialogBG.getX() + dialogBG.getWidth()/2, dialogBG.getY() + dialogBG.getHeight()/3);
+		TextureRegion moreGamesRegion = Assets.getAssets().getMoreGamesTex();
+		final Image moreGames = ImageBuilder.makeImage(this, moreGamesRegion, width/4, width/4,  dialogBG.getX() + dialogBG.getWidth()/2, dialogBG.getY() + dialogBG.getHeight()/3);
 		moreGames.addListener(new ClickListener(){
 
 			@Override
@@ -161,8 +161,8 @@ public class SettingDialog extends Group{
 
 		});
 		
-		TextureRegion tex6 = Assets.getAssets().getPrivacyTex();
-		final Image privacy = ImageBuilder.makeImage(this, tex6, width/4, width/4,  dialogBG.getX() +dialogBG.getWidth()/2 + dialogBG.getWidth()/3, dialogBG.getY() + dialogBG.getHeight()/3);
+		TextureRegion privacyRegion = Assets.getAssets().getPrivacyTex();
+		final Image privacy = ImageBuilder.makeImage(this, privacyRegion, width/4, width/4,  dialogBG.getX() +dialogBG.getWidth()/2 + dialogBG.getWidth()/3, dialogBG.getY() + dialogBG.getHeight()/3);
 		privacy.addListener(new ClickListener(){
 
 			@Override
