@@ -68,31 +68,31 @@ public class ResultDialog extends Group{
 		// star's bounce finishes before the next star is considered.
 		if(type == ResultType.WIN){
 
-			TextureRegion tex = Assets.getAssets().getWinTex();
-			ImageBuilder.makeImage(this, tex, width*0.5f, height*0.1f,  dialogBG.getX() +dialogBG.getWidth()*0.65f, dialogBG.getY() +dialogBG.getHeight()*0.75f);
+			TextureRegion captionRegion = Assets.getAssets().getWinTex();
+			ImageBuilder.makeImage(this, captionRegion, width*0.5f, height*0.1f,  dialogBG.getX() +dialogBG.getWidth()*0.65f, dialogBG.getY() +dialogBG.getHeight()*0.75f);
 
-			TextureRegion tex2 = Assets.getAssets().getStarTex(true);
-			final Image starCase = ImageBuilder.makeImage(this, tex2, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.5f, dialogBG.getY() +dialogBG.getHeight()*0.5f);
+			TextureRegion middleCaseRegion = Assets.getAssets().getStarTex(true);
+			final Image middleCase = ImageBuilder.makeImage(this, middleCaseRegion, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.5f, dialogBG.getY() +dialogBG.getHeight()*0.5f);
 
-			TextureRegion tex3 = Assets.getAssets().getStarTex(true);
-			final Image starCase1 = ImageBuilder.makeImage(this, tex3, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.25f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
-			starCase1.setRotation(-45);
+			TextureRegion leftCaseRegion = Assets.getAssets().getStarTex(true);
+			final Image leftCase = ImageBuilder.makeImage(this, leftCaseRegion, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.25f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
+			leftCase.setRotation(-45);
 
-			TextureRegion tex4 = Assets.getAssets().getStarTex(true);
-			final Image starCase2 = ImageBuilder.makeImage(this, tex4, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.75f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
-			starCase2.rotateBy(45);
+			TextureRegion rightCaseRegion = Assets.getAssets().getStarTex(true);
+			final Image rightCase = ImageBuilder.makeImage(this, rightCaseRegion, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.75f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
+			rightCase.rotateBy(45);
 
 			// The first star always plays its effect, so a win shows at least one filled star
 			// whatever starCount is.
-			ParticleBuilder.makeParticle(this, Position.makePosition(starCase1.getX() + starCase1.getWidth()/2, starCase1.getY() + starCase1.getHeight()/2), starCase1.getWidth(), starCase1.getHeight(), Main.cellSide*0.025f, 6);
+			ParticleBuilder.makeParticle(this, Position.makePosition(leftCase.getX() + leftCase.getWidth()/2, leftCase.getY() + leftCase.getHeight()/2), leftCase.getWidth(), leftCase.getHeight(), Main.cellSide*0.025f, 6);
 
-			TextureRegion tex5 = Assets.getAssets().getStarTex(false);
-			Image starCase3 = ImageBuilder.makeImage(this, tex5, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.25f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
-			starCase3.rotateBy(-45);
+			TextureRegion leftStarRegion = Assets.getAssets().getStarTex(false);
+			Image leftStar = ImageBuilder.makeImage(this, leftStarRegion, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.25f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
+			leftStar.rotateBy(-45);
 			
 			// The scale goes from 1 to 4, then bounces back to 1 over 0.5 s.
-			starCase3.scaleBy(3);
-			starCase3.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.5f, Interpolation.bounceOut), Actions.run(new Runnable() {
+			leftStar.scaleBy(3);
+			leftStar.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.5f, Interpolation.bounceOut), Actions.run(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -103,10 +103,10 @@ public class ResultDialog extends Group{
 						
 						// Uses dialog rather than this, because inside the Runnable this is the
 						// anonymous instance.
-						ParticleBuilder.makeParticle(dialog, Position.makePosition(starCase.getX() + starCase.getWidth()/2, starCase.getY() + starCase.getHeight()/2), starCase.getWidth(), starCase.getHeight(), Main.cellSide*0.025f, 6);
-						Image star = ImageBuilder.makeImage(dialog, Assets.getAssets().getStarTex(false), Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.5f, dialogBG.getY() +dialogBG.getHeight()*0.5f);
-						star.scaleBy(3);
-						star.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.5f, Interpolation.bounceOut), Actions.run(new Runnable() {
+						ParticleBuilder.makeParticle(dialog, Position.makePosition(middleCase.getX() + middleCase.getWidth()/2, middleCase.getY() + middleCase.getHeight()/2), middleCase.getWidth(), middleCase.getHeight(), Main.cellSide*0.025f, 6);
+						Image middleStar = ImageBuilder.makeImage(dialog, Assets.getAssets().getStarTex(false), Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.5f, dialogBG.getY() +dialogBG.getHeight()*0.5f);
+						middleStar.scaleBy(3);
+						middleStar.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.5f, Interpolation.bounceOut), Actions.run(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -115,11 +115,11 @@ public class ResultDialog extends Group{
 								// star's bounce finishes.
 								if(starCount>=3){
 									
-									ParticleBuilder.makeParticle(dialog, Position.makePosition(starCase2.getX() + starCase2.getWidth()/2, starCase2.getY() + starCase2.getHeight()/2), starCase2.getWidth(), starCase2.getHeight(), Main.cellSide*0.025f, 6);
-									Image star2 = ImageBuilder.makeImage(dialog, Assets.getAssets().getStarTex(false), Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.75f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
-									star2.rotateBy(45);
-									star2.scaleBy(3);
-									star2.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.bounceOut));
+									ParticleBuilder.makeParticle(dialog, Position.makePosition(rightCase.getX() + rightCase.getWidth()/2, rightCase.getY() + rightCase.getHeight()/2), rightCase.getWidth(), rightCase.getHeight(), Main.cellSide*0.025f, 6);
+									Image rightStar = ImageBuilder.makeImage(dialog, Assets.getAssets().getStarTex(false), Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.75f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
+									rightStar.rotateBy(45);
+									rightStar.scaleBy(3);
+									rightStar.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.bounceOut));
 								}
 							}
 						})));
@@ -130,25 +130,25 @@ public class ResultDialog extends Group{
 		// A loss shows only the three empty cases, with the same layout as a win.
 		if(type == ResultType.LOOSE){
 
-			TextureRegion tex = Assets.getAssets().getLooseCaptionTex();
-			ImageBuilder.makeImage(this, tex, width*0.5f, height*0.1f,  dialogBG.getX() +dialogBG.getWidth()*0.65f, dialogBG.getY() +dialogBG.getHeight()*0.75f);
+			TextureRegion captionRegion = Assets.getAssets().getLooseCaptionTex();
+			ImageBuilder.makeImage(this, captionRegion, width*0.5f, height*0.1f,  dialogBG.getX() +dialogBG.getWidth()*0.65f, dialogBG.getY() +dialogBG.getHeight()*0.75f);
 
-			TextureRegion tex2 = Assets.getAssets().getStarTex(true);
-			ImageBuilder.makeImage(this, tex2, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.5f, dialogBG.getY() +dialogBG.getHeight()*0.5f);
+			TextureRegion middleCaseRegion = Assets.getAssets().getStarTex(true);
+			ImageBuilder.makeImage(this, middleCaseRegion, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.5f, dialogBG.getY() +dialogBG.getHeight()*0.5f);
 
-			TextureRegion tex3 = Assets.getAssets().getStarTex(true);
-			Image starCase3 = ImageBuilder.makeImage(this, tex3, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.25f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
-			starCase3.rotateBy(-45);
+			TextureRegion leftCaseRegion = Assets.getAssets().getStarTex(true);
+			Image leftCase = ImageBuilder.makeImage(this, leftCaseRegion, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.25f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
+			leftCase.rotateBy(-45);
 
-			TextureRegion tex4 = Assets.getAssets().getStarTex(true);
-			Image starCase4 = ImageBuilder.makeImage(this, tex4, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.75f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
-			starCase4.rotateBy(45);
+			TextureRegion rightCaseRegion = Assets.getAssets().getStarTex(true);
+			Image rightCase = ImageBuilder.makeImage(this, rightCaseRegion, Main.cellSide*2, Main.cellSide*2, dialogBG.getX() +dialogBG.getWidth()*0.75f, dialogBG.getY() +dialogBG.getHeight()*0.45f);
+			rightCase.rotateBy(45);
 
 		}
 
 
-		TextureRegion tex = Assets.getAssets().getHomeButtonTex();
-		final Image home = ImageBuilder.makeImage(this, tex, width*0.35f, height*0.175f,  dialogBG.getX() +dialogBG.getWidth()*0.3f, dialogBG.getY() +dialogBG.getHeight()*0.2f);
+		TextureRegion homeRegion = Assets.getAssets().getHomeButtonTex();
+		final Image home = ImageBuilder.makeImage(this, homeRegion, width*0.35f, height*0.175f,  dialogBG.getX() +dialogBG.getWidth()*0.3f, dialogBG.getY() +dialogBG.getHeight()*0.2f);
 		home.addListener(new ClickListener(){
 
 			@Override
@@ -175,18 +175,18 @@ public class ResultDialog extends Group{
 		});
 
 
-		TextureRegion tex2 = Assets.getAssets().getForwardButtonTex(type);
+		TextureRegion forwardRegion = Assets.getAssets().getForwardButtonTex(type);
 		// On a loss both sides come from width, giving a square button. On a win the height is
 		// based on height.
 		float buttonWidth = type ==ResultType.LOOSE?width*0.2f: width*0.35f;
 		float buttonHeight = type ==ResultType.LOOSE?width*0.2f: height*0.175f;
-		final Image image = ImageBuilder.makeImage(this, tex2, buttonWidth, buttonHeight,  dialogBG.getX() +dialogBG.getWidth()*0.7f, dialogBG.getY() +dialogBG.getHeight()*0.2f);
-		image.addListener(new ClickListener(){
+		final Image forwardButton = ImageBuilder.makeImage(this, forwardRegion, buttonWidth, buttonHeight,  dialogBG.getX() +dialogBG.getWidth()*0.7f, dialogBG.getY() +dialogBG.getHeight()*0.2f);
+		forwardButton.addListener(new ClickListener(){
 
 			@Override
 			public boolean touchDown(InputEvent event, float ex, float ey, int pointer, int button) {
 
-				image.addAction(Actions.sequence(Actions.scaleBy(-0.1f, -0.1f, 0.1f), Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.run(new Runnable() {
+				forwardButton.addAction(Actions.sequence(Actions.scaleBy(-0.1f, -0.1f, 0.1f), Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.run(new Runnable() {
 					
 					@Override
 					public void run() {
