@@ -88,12 +88,12 @@ public class Panel extends Group {
                 // Division by a zero slope.x gives infinity, and atan of that is 90 degrees, so
                 // vertical tangents still work. Negative angles are shifted by 180, which keeps
                 // every rotation in [0, 180).
-                double angle1 = Math.atan(slope[i].y / slope[i].x);
-                angle1 = Math.toDegrees(angle1);
-                if (angle1 < 0) {
-                    angle1 += 180;
+                double angle = Math.atan(slope[i].y / slope[i].x);
+                angle = Math.toDegrees(angle);
+                if (angle < 0) {
+                    angle += 180;
                 }
-                image.setRotation((float) angle1);
+                image.setRotation((float) angle);
             }
             starCase[2]=ImageBuilder.makeImage(this, atlas.findRegion("starcase"),
                     Size.makeSize(size.x*0.15f, size.x*0.15f),
