@@ -43,7 +43,7 @@ public class LevelScreen extends AbstractScreen {
     /**
      * Fixed once, when the class loads, from the first ROW and COLUMN values (5 * 4 = 20).
      * Changing ROW or COLUMN later does not change it. The landscape grid of 4 rows by 5 columns
-     * also holds 20, so the literal 20 and 60 used there agree with these constants.
+     * also holds 20.
      */
     public static int LEVEL_IN_ONE_PAGE = ROW*COLUMN;
     /**
@@ -58,7 +58,7 @@ public class LevelScreen extends AbstractScreen {
     public int currentPage = 0;
     private Array<LevelPad> imageList;
     private Array<LabelBuilder> labelBuilders;
-    public Image currentIndex;
+    public Image currentPagePointer;
     private LevelDialog dialog;
     /**
      * Selects the block of 60 levels this screen lists. Its default is 0, and it is passed on to
@@ -207,11 +207,11 @@ public class LevelScreen extends AbstractScreen {
 
 
             // Three dots sit below the grid at 45%, 50% and 55% of the width, one per page.
-            // currentIndex is drawn over the dot for the current page.
+            // currentPagePointer is drawn over the dot for the current page.
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.45f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.5f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.55f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
-            currentIndex = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(true), imageWidth /4f, imageHeight /4f, width*0.45f + currentPage*width*0.05f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
+            currentPagePointer = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(true), imageWidth /4f, imageHeight /4f, width*0.45f + currentPage*width*0.05f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
 
             final Image leftImage = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLeftTex(), imageWidth, imageHeight, width*0.35f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             leftImage.addListener(new ClickListener(){
@@ -244,8 +244,7 @@ public class LevelScreen extends AbstractScreen {
                     rightImage.addAction(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.scaleBy(-0.1f, -0.1f, 0.1f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            // The upper bound 2 is the last page index for PAGE = 3.
-                            if (currentPage<2) {
+                            if (currentPage<PAGE-1) {
                                 for (LevelPad image : imageList) {
                                     image.addAction(Actions.moveBy(-stage.getWidth(), 0, 0.5f));
                                 }
@@ -277,18 +276,16 @@ public class LevelScreen extends AbstractScreen {
                     for (int i=0;i<COLUMN;i++)
                     {
                         final int level = COLUMN*j+i;
-                        // Here 20 equals LEVEL_IN_ONE_PAGE and 60 equals LEVELS_IN_ONE_ISLAND, so
-                        // the indices match the portrait branch.
-                        if (LEVELS_IN_ONE_ISLAND*islandType+level + z*20 < Prefs.getLevel()) {
+                        if (LEVELS_IN_ONE_ISLAND*islandType+level + z*LEVEL_IN_ONE_PAGE < Prefs.getLevel()) {
 
-                            final LevelPad image = LevelPad.make(bgGroup,Assets.getAssets().getLevelPad(LEVELS_IN_ONE_ISLAND*islandType+level + z*20),
-                                    level + 1 + z*20 + islandType*60,
+                            final LevelPad image = LevelPad.make(bgGroup,Assets.getAssets().getLevelPad(LEVELS_IN_ONE_ISLAND*islandType+level + z*LEVEL_IN_ONE_PAGE),
+                                    level + 1 + z*LEVEL_IN_ONE_PAGE + islandType*LEVELS_IN_ONE_ISLAND,
                                     Size.makeSize(imageWidth,imageHeight),
                                     Position.makePosition(firstPointX + imageWidth + i * imageWidth +(i-1)*(imageWidth/2f)+(z*(stage.getWidth())),
                                             firstPointY - j *imageHeight - (j-1)*(imageHeight/2f)));
                             // The name holds the same 0-based global index that the portrait
                             // branch stores.
-                            image.setName(String.valueOf(LEVELS_IN_ONE_ISLAND*islandType+level + z*20));
+                            image.setName(String.valueOf(LEVELS_IN_ONE_ISLAND*islandType+level + z*LEVEL_IN_ONE_PAGE));
                             image.addListener(new ActorGestureListener(){
                                 @Override
                                 public void tap(final InputEvent event, float x, float y, int count, int button) {
@@ -325,8 +322,8 @@ public class LevelScreen extends AbstractScreen {
                             imageList.add(image);
                         }else {
 
-                            final LevelPad image = LevelPad.make(bgGroup,Assets.getAssets().getLevelPad(LEVELS_IN_ONE_ISLAND*islandType+level + z*20),
-                                    level + 1 + z*20 + islandType*60,
+                            final LevelPad image = LevelPad.make(bgGroup,Assets.getAssets().getLevelPad(LEVELS_IN_ONE_ISLAND*islandType+level + z*LEVEL_IN_ONE_PAGE),
+                                    level + 1 + z*LEVEL_IN_ONE_PAGE + islandType*LEVELS_IN_ONE_ISLAND,
                                     Size.makeSize(imageWidth,imageHeight),
                                     Position.makePosition(firstPointX + imageWidth + i * imageWidth +(i-1)*(imageWidth/2f)+(z*(stage.getWidth())),
                                             firstPointY - j *imageHeight - (j-1)*(imageHeight/2f)));
@@ -354,7 +351,7 @@ public class LevelScreen extends AbstractScreen {
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.45f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.5f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false), imageWidth /4f, imageHeight /4f, width*0.55f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
-            currentIndex = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(true), imageWidth /4f, imageHeight /4f, width*0.45f + currentPage*width*0.05f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
+            currentPagePointer = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(true), imageWidth /4f, imageHeight /4f, width*0.45f + currentPage*width*0.05f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
 
             final Image leftImage = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLeftTex(), imageWidth, imageHeight, width*0.35f, firstPointY-(ROW)*imageHeight-(ROW-1)*imageHeight/2f);
             leftImage.addListener(new ClickListener(){
@@ -384,7 +381,7 @@ public class LevelScreen extends AbstractScreen {
                     rightImage.addAction(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.1f), Actions.scaleBy(-0.1f, -0.1f, 0.1f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            if (currentPage<2) {
+                            if (currentPage<PAGE-1) {
                                 for (LevelPad image : imageList) {
                                     image.addAction(Actions.moveBy(-stage.getWidth(), 0, 0.5f));
                                 }
@@ -431,7 +428,7 @@ public class LevelScreen extends AbstractScreen {
     public void updatePointer(int currentPage, float y)
     {
 
-            currentIndex.setPosition(stage.getWidth()*0.45f + currentPage*stage.getWidth()*0.05f - currentIndex.getWidth()/2f, y-currentIndex.getHeight()/2 );
+            currentPagePointer.setPosition(stage.getWidth()*0.45f + currentPage*stage.getWidth()*0.05f - currentPagePointer.getWidth()/2f, y-currentPagePointer.getHeight()/2 );
 
     }
 
